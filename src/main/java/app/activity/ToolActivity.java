@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.human.photo.editor.R;
 
-import ads.banner.AdBannerView;
-import app.activity.ui.MenuGridView;
-import common.util.DisplayUtil;
+import common.ads.AdBanner;
+import app.activity.shared.MenuGridView;
+import core.env.Device;
 import res.ResUtil;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ToolActivity
     private int lastLayoutMode = -1;
 
     private void updateIconSize() {
-        int mode = DisplayUtil.getLayoutMode(this);
+        int mode = Device.getLayoutMode(this);
         // Icons are resized only when the layout mode changes. The landscape flag below is applied
         // on every call.
         if (mode != lastLayoutMode) {
@@ -117,7 +117,7 @@ public class ToolActivity
         return DrawerMenuFactory.isAllowed(this, itemId);
     }
 
-    private AdBannerView adView;
+    private AdBanner adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class ToolActivity
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         0, 1f));
 
-        adView = new AdBannerView(this);
+        adView = new AdBanner(this);
         content.addView(adView,
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

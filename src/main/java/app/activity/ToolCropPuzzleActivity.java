@@ -10,9 +10,10 @@ import android.widget.LinearLayout;
 
 import com.human.photo.editor.R;
 
-import ads.banner.AdBannerView;
+import common.ads.AdBanner;
 import app.activity.ui.ConfirmDialog;
 import common.util.AppConfig;
+import core.env.Device;
 import res.ResUtil;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class ToolCropPuzzleActivity
         implements CropView.Listener {
     private LinearLayout toolbar;
     private ImageButton saveButton;
-    private AdBannerView adView;
+    private AdBanner adView;
 
     CropView cropView;
 
@@ -79,7 +80,7 @@ public class ToolCropPuzzleActivity
         cropView = new CropView(this, this);
         // Caps the image at an eighth of the approximate screen pixel count, using long
         // arithmetic. For a 1080x1920 screen that is 2,073,600 / 8 = 259,200.
-        cropView.setMaxPixels(DeviceInfo.getApproximateScreenSizePixels(this) / 8L);
+        cropView.setMaxPixels(Device.getApproximateScreenSizePixels(this) / 8L);
         content.addView(cropView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -93,14 +94,14 @@ public class ToolCropPuzzleActivity
                 0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
 
         ImageButton photos = new ImageButton(this);
-        photos.setImageDrawable(ResUtil.getImageDrawable(this,
+        photos.setImageDrawable(ResUtil.getDrawable(this,
                 R.drawable.ic_photos));
         photos.setOnClickListener(new PhotosClickListener(this));
         toolbar.addView(photos, ll);
         // The file browser button is left out when AppConfig.hideFileBrowser is set.
         if (!AppConfig.hideFileBrowser) {
             ImageButton fileBrowser = new ImageButton(this);
-            fileBrowser.setImageDrawable(ResUtil.getImageDrawable(this,
+            fileBrowser.setImageDrawable(ResUtil.getDrawable(this,
                     R.drawable.ic_file_browser));
             fileBrowser.setOnClickListener(new BrowserClickListener(this));
             toolbar.addView(fileBrowser, ll);
@@ -119,7 +120,7 @@ public class ToolCropPuzzleActivity
         saveButton.setOnClickListener(new SaveClickListener(this));
         toolbar.addView(saveButton, ll);
 
-        adView = new AdBannerView(this);
+        adView = new AdBanner(this);
         content.addView(adView,
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

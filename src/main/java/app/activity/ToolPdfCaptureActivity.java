@@ -1,0 +1,14 @@
+package app.activity;
+
+import android.os.Bundle;
+
+import res.ResUtil;
+
+/** A screen that opens with the title of the entry that starts it. */
+public class ToolPdfCaptureActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText(ResUtil.getString(this, 296));
+    }
+}
