@@ -58,8 +58,11 @@ public class LRangeButton extends Button {
         dec.setText("-");
         inc.setText("+");
         int bw = WidgetUtil.getMinButtonWidth(context);
-        dec.setMinWidth(bw);
-        inc.setMinWidth(bw);
+        // Button styles set a wide minimum on both the view and the text.
+        for (Button b : new Button[]{dec, inc}) {
+            b.setMinWidth(bw);
+            b.setMinimumWidth(bw);
+        }
         ll.addView(dec);
         ll.addView(valueView);
         ll.addView(inc);
