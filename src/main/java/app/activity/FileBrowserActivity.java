@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Lists the folders and image files of a folder, from the "path" extra or the device's storage.
- * A picked image is the result when the screen was started for one.
+ * A picked image is the result when the screen was started for one, else opens on the photo screen.
  */
 public class FileBrowserActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp"};
@@ -78,6 +78,9 @@ public class FileBrowserActivity extends BaseActivity implements AdapterView.OnI
         } else if (getCallingActivity() != null) {
             setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
             finish();
+        } else {
+            startActivity(new Intent(this, PhotoViewActivity.class).setAction(Intent.ACTION_VIEW)
+                    .setData(Uri.fromFile(file)));
         }
     }
 }

@@ -50,7 +50,7 @@ import lib.ui.widget.BaseListAdapter;
 import lib.ui.widget.LPageLayout;
 import lib.ui.widget.WidgetUtil;
 
-import res.Ui;
+import res.ResUtil;
 
 import support.app.view.ActionMode;
 
@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         if (layoutMode != lastLayoutMode) {
             lastLayoutMode = layoutMode;
 
-            int itemWidth = Ui.getDimensionPixelSize(this, R.dimen.icon_button_width);
-            int itemHeight = Ui.getDimensionPixelSize(this, R.dimen.icon_button_height);
+            int itemWidth = ResUtil.getDimensionPixelSize(this, R.dimen.icon_button_width);
+            int itemHeight = ResUtil.getDimensionPixelSize(this, R.dimen.icon_button_height);
 
             View[] views = menuGrid.getViews();
             for (View view : views) {
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 imageView.setLayoutParams(layoutParams);
             }
 
-            int drawerWidth = Ui.getDimensionPixelSize(this, R.dimen.widget_drawer_width);
+            int drawerWidth = ResUtil.getDimensionPixelSize(this, R.dimen.widget_drawer_width);
             LinearLayout drawerView = (LinearLayout) findViewById(
                     com.facebook.common.R.layout.select_dialog_singlechoice_material);
             android.view.ViewGroup.LayoutParams drawerParams = drawerView.getLayoutParams();
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         // This runs after the mode check, so it needs homeTitleBar and menuGrid to exist. That is
         // why setupContent calls this method last.
         homeTitleBar.updateLayout();
-        menuGrid.setWideLayout(isWideLayout());
+        menuGrid.setLandscape(isWideLayout());
     }
 
     /**
@@ -226,12 +226,12 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
     public boolean isAllowed(int actionType) {
         // The drawer result decides whether the action is allowed. openTool uses the same call and
         // ignores the result.
-        return DrawerMenuFactory.handleItem(this, actionType);
+        return DrawerMenuFactory.isAllowed(this, actionType);
     }
 
     @Override
     public void openTool(int toolType) {
-        DrawerMenuFactory.handleItem(this, toolType);
+        DrawerMenuFactory.isAllowed(this, toolType);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
     @Override
     protected void onResume() {
         super.onResume();
-        isAllowed(Settings.getHomeAction());
+        isAllowed(Settings.getPackageCode());
         adBanner.resume();
         // The update check and gallery refresh wait until the activity reports ready.
         // requestUpdate runs the check at most once per instance.
@@ -440,9 +440,9 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
 
         if (FeatureFlags.isRecommendEnabled()) {
             // The label is a template whose app_name placeholder is filled with string 1.
-            String recommendLabel = Ui.getString(this, 322);
+            String recommendLabel = ResUtil.getString(this, 322);
             Template recommendTemplate = new Template(recommendLabel);
-            String appName = Ui.getString(this, 1);
+            String appName = ResUtil.getString(this, 1);
             recommendTemplate.put("app_name", appName);
             String recommendTitle = recommendTemplate.format();
             menuItems.add(createItem(R.drawable.main_recommend, recommendTitle, new RecommendAction(this)));
@@ -512,13 +512,13 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         wrapper.addView(item, wrapParams);
 
-        ColorStateList stateList = Ui.getAttrColorStateList(this, R.attr.myListActionColor);
+        ColorStateList stateList = ResUtil.getAttrColorStateList(this, R.attr.myListActionColor);
         ImageView imageView = (ImageView) item.findViewById(R.id.image_view);
-        Drawable drawable = Ui.getTintedDrawable(this, iconRes, stateList);
+        Drawable drawable = ResUtil.getTintedDrawable(this, iconRes, stateList);
         imageView.setImageDrawable(drawable);
 
         TextView textView = (TextView) item.findViewById(R.id.text_view);
-        textView.setText(Ui.getString(this, labelRes));
+        textView.setText(ResUtil.getString(this, labelRes));
         textView.setTextColor(stateList);
         wrapper.setOnClickListener(new MainActionClickListener(this, actionRes));
         return wrapper;
@@ -541,9 +541,9 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         wrapper.addView(item, wrapParams);
 
-        ColorStateList stateList = Ui.getAttrColorStateList(this, R.attr.myListActionColor);
+        ColorStateList stateList = ResUtil.getAttrColorStateList(this, R.attr.myListActionColor);
         ImageView imageView = (ImageView) item.findViewById(R.id.image_view);
-        Drawable drawable = Ui.getTintedDrawable(this, iconRes, stateList);
+        Drawable drawable = ResUtil.getTintedDrawable(this, iconRes, stateList);
         imageView.setImageDrawable(drawable);
 
         TextView textView = (TextView) item.findViewById(R.id.text_view);
@@ -563,11 +563,11 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         LinearLayout header = (LinearLayout) inflater.inflate(
                 com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored,
                 null);
-        int startColor = Ui.getAttrColor(this, R.attr.myDrawerHeaderColor);
-        int endColor = Ui.getAttrColor(this, R.attr.myDrawerBackgroundColor);
+        int startColor = ResUtil.getAttrColor(this, R.attr.myDrawerHeaderColor);
+        int endColor = ResUtil.getAttrColor(this, R.attr.myDrawerBackgroundColor);
         GradientDrawable.Orientation orientation;
         // The gradient starts at the leading edge, so it is mirrored in right-to-left layouts.
-        if (Ui.isRtl(this)) {
+        if (ResUtil.isRtl(this)) {
             orientation = GradientDrawable.Orientation.RIGHT_LEFT;
         } else {
             orientation = GradientDrawable.Orientation.LEFT_RIGHT;
@@ -583,9 +583,9 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         TextView titleView = (TextView) header.findViewById(R.id.title);
         // Locale.US keeps the uppercase mapping the same on every device locale, for example for
         // the dotted and dotless i.
-        String upperAppName = Ui.getAppName().toUpperCase(Locale.US);
+        String upperAppName = ResUtil.getAppName().toUpperCase(Locale.US);
         titleView.setText(upperAppName);
-        int textInset = Ui.dpToPx(this, 18);
+        int textInset = ResUtil.dpToPx(this, 18);
         WidgetUtil.setTextPadding(titleView, textInset);
         titleView.setOnClickListener(clickListener);
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
@@ -602,12 +602,12 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0,
                 1.0f);
-        int margin = Ui.dpToPx(this, 8);
+        int margin = ResUtil.dpToPx(this, 8);
         listParams.topMargin = margin;
         drawerLayout.addView(drawerListView, listParams);
     }
 
-    private void openPhoto(Uri photoUri, boolean markModified, boolean isPrivate) {
+    void openPhoto(Uri photoUri, boolean markModified, boolean isPrivate) {
         // The gallery is paused before the viewer is started.
         homeTitleBar.pause();
         Intent intent = new Intent(this, PhotoViewActivity.class);
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         startActivity(intent);
     }
 
-    private void openPhotos(ArrayList<Uri> photoUris) {
+    void openPhotos(ArrayList<Uri> photoUris) {
         homeTitleBar.pause();
         Intent intent = new Intent(this, PhotoViewActivity.class);
         intent.setAction("PhotoViewActivity.OPEN_MULTIPLE");
@@ -631,13 +631,13 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         startActivity(intent);
     }
 
-    private void showAddMenu(Context context, View anchorView) {
+    void showAddMenu(Context context, View anchorView) {
         ActionPopup addMenu = new ActionPopup(context);
         ArrayList<ActionPopup.Item> actions = new ArrayList<>();
-        ColorStateList tint = Ui.getIconTint(context);
+        ColorStateList tint = ResUtil.getIconTint(context);
 
-        ActionPopup.Item importPhotos = new ActionPopup.Item(1, Ui.getString(context, 205),
-                Ui.getTintedDrawable(context, R.drawable.main_photos, tint));
+        ActionPopup.Item importPhotos = new ActionPopup.Item(1, ResUtil.getString(context, 205),
+                ResUtil.getTintedDrawable(context, R.drawable.main_photos, tint));
         actions.add(importPhotos);
 
         boolean hasCamera = Device.hasCamera(context);
@@ -646,34 +646,34 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         boolean canAddCamera = !BuildFlags.checkCameraFeature || hasCamera;
 
         if (canAddCamera) {
-            ActionPopup.Item camera = new ActionPopup.Item(2, Ui.getString(context, 206),
-                    Ui.getTintedDrawable(context, R.drawable.main_camera, tint));
+            ActionPopup.Item camera = new ActionPopup.Item(2, ResUtil.getString(context, 206),
+                    ResUtil.getTintedDrawable(context, R.drawable.main_camera, tint));
             actions.add(camera);
         }
         if (!Flavor.lite) {
-            ActionPopup.Item browser = new ActionPopup.Item(3, Ui.getString(context, 207),
-                    Ui.getTintedDrawable(context, R.drawable.main_file_browser, tint));
+            ActionPopup.Item browser = new ActionPopup.Item(3, ResUtil.getString(context, 207),
+                    ResUtil.getTintedDrawable(context, R.drawable.main_file_browser, tint));
             actions.add(browser);
         }
-        ActionPopup.Item newAction = new ActionPopup.Item(4, Ui.getString(context, 208),
-                Ui.getTintedDrawable(context, R.drawable.main_new, tint));
+        ActionPopup.Item newAction = new ActionPopup.Item(4, ResUtil.getString(context, 208),
+                ResUtil.getTintedDrawable(context, R.drawable.main_new, tint));
         actions.add(newAction);
-        ActionPopup.Item recent = new ActionPopup.Item(6, Ui.getString(context, 209),
-                Ui.getTintedDrawable(context, R.drawable.main_recent, tint));
+        ActionPopup.Item recent = new ActionPopup.Item(6, ResUtil.getString(context, 209),
+                ResUtil.getTintedDrawable(context, R.drawable.main_recent, tint));
         actions.add(recent);
-        ActionPopup.Item batch = new ActionPopup.Item(5, Ui.getString(context, 210),
-                Ui.getTintedDrawable(context, R.drawable.main_batch, tint));
+        ActionPopup.Item batch = new ActionPopup.Item(5, ResUtil.getString(context, 210),
+                ResUtil.getTintedDrawable(context, R.drawable.main_batch, tint));
         actions.add(batch);
-        ActionPopup.Item tool = new ActionPopup.Item(7, Ui.getString(context, 211),
-                Ui.getTintedDrawable(context, R.drawable.main_tool, tint));
+        ActionPopup.Item tool = new ActionPopup.Item(7, ResUtil.getString(context, 211),
+                ResUtil.getTintedDrawable(context, R.drawable.main_tool, tint));
         actions.add(tool);
         // Sort, code 8, appears only in this popup and not in the main grid.
-        ActionPopup.Item sort = new ActionPopup.Item(8, Ui.getString(context, 232),
-                Ui.getTintedDrawable(context, R.drawable.ic_sort, tint));
+        ActionPopup.Item sort = new ActionPopup.Item(8, ResUtil.getString(context, 232),
+                ResUtil.getTintedDrawable(context, R.drawable.ic_sort, tint));
         actions.add(sort);
 
-        int menuWidth = Ui.dpToPx(context, 200);
-        int iconSize = Ui.dpToPx(context, 24);
+        int menuWidth = ResUtil.dpToPx(context, 200);
+        int iconSize = ResUtil.dpToPx(context, 24);
 
         ActionPopup.Item[] menuItems = new ActionPopup.Item[actions.size()];
         int index = 0;
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
 
         public HomeTitleBar(Context context) {
             super(context);
-            String appName = Ui.getString(context, 1);
+            String appName = ResUtil.getString(context, 1);
             setTitleText(appName);
         }
 
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         final void updateTab(boolean firstSetup) {
             if (pageLayout.getCurrentItem() == 1) {
                 setTitleTextVisible(false);
-                Drawable homeIcon = Ui.getButtonDrawable(getThemedContext(), R.drawable.ic_nav_home);
+                Drawable homeIcon = ResUtil.getIconDrawable(getThemedContext(), R.drawable.ic_nav_home);
                 homeButton.setImageDrawable(homeIcon);
                 // 0 is VISIBLE and 8 is GONE. The tab row with its title, refresh and add buttons
                 // only shows on the gallery page.
@@ -784,7 +784,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 }
             } else {
                 setTitleTextVisible(true);
-                Drawable galleryIcon = Ui.getButtonDrawable(getThemedContext(), R.drawable.ic_nav_gallery);
+                Drawable galleryIcon = ResUtil.getIconDrawable(getThemedContext(), R.drawable.ic_nav_gallery);
                 homeButton.setImageDrawable(galleryIcon);
                 tabRow.setVisibility(8);
                 if (!firstSetup) {
@@ -818,14 +818,14 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             refreshButton = new ImageButton(context);
-            Drawable refreshIcon = Ui.getButtonDrawable(context, R.drawable.ic_refresh);
+            Drawable refreshIcon = ResUtil.getIconDrawable(context, R.drawable.ic_refresh);
             refreshButton.setImageDrawable(refreshIcon);
             refreshButton.setBackgroundResource(R.drawable.widget_control_bg);
             refreshButton.setOnClickListener(new RefreshClickListener(this));
             tabRow.addView(refreshButton, buttonParams);
 
             addButton = new ImageButton(context);
-            Drawable plusIcon = Ui.getButtonDrawable(context, R.drawable.ic_plus);
+            Drawable plusIcon = ResUtil.getIconDrawable(context, R.drawable.ic_plus);
             addButton.setImageDrawable(plusIcon);
             addButton.setBackgroundResource(R.drawable.widget_control_bg);
             tabRow.addView(addButton, buttonParams);
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
             MenuItem applyItem = menu.add(0, 1000, 0, "");
             // 2 is SHOW_AS_ACTION_ALWAYS, so the apply icon is never moved into an overflow menu.
             applyItem.setShowAsAction(2);
-            Drawable applyIcon = Ui.getDrawable(getThemedContext(), R.drawable.ic_menu_apply);
+            Drawable applyIcon = ResUtil.getDrawable(getThemedContext(), R.drawable.ic_menu_apply);
             applyItem.setIcon(applyIcon);
             return true;
         }
@@ -944,8 +944,8 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
             }
             DrawerItem item = (DrawerItem) getItem(position);
             if (holder != null && item != null) {
-                ColorStateList tint = Ui.getAttrColorStateList(context, R.attr.myListActionColor);
-                Drawable iconDrawable = Ui.getTintedDrawable(context, item.iconRes, tint);
+                ColorStateList tint = ResUtil.getAttrColorStateList(context, R.attr.myListActionColor);
+                Drawable iconDrawable = ResUtil.getTintedDrawable(context, item.iconRes, tint);
                 holder.icon.setImageDrawable(iconDrawable);
                 holder.title.setText(item.title);
             }

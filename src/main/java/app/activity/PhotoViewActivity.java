@@ -1,20 +1,33 @@
 package app.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.human.photo.editor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 
 /**
- * The photo screen: shows the photo of the intent's data Uri above a row of editing buttons.
+ * The photo screen: shows the photo of the intent's data Uri above a row of editing buttons, and
+ * below them a row to save it and, for OPEN_MULTIPLE, to page through the STREAM list.
  */
 public class PhotoViewActivity extends BaseActivity {
     ImageView imageView;
@@ -36,6 +49,7 @@ public class PhotoViewActivity extends BaseActivity {
             setTitleText(uri.getLastPathSegment());
             setPhoto(load(uri));
         }
+        open(getIntent());
     }
 
     /** The photo of uri, editable, or null when it cannot be read. */
@@ -65,5 +79,88 @@ public class PhotoViewActivity extends BaseActivity {
         button.setOnClickListener(listener);
         toolbar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return button;
+    }
+
+    static final String OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
+    static final String NEW = "PhotoViewActivity.NEW";
+
+    Uri photoUri;
+    boolean modified;
+    boolean privateFile;
+    ArrayList<Uri> pages;
+    int page;
+    private ImageButton prevButton;
+    private ImageButton nextButton;
+
+    /** Reads the marks, the pages of OPEN_MULTIPLE or a NEW image, and adds the file row. */
+    private void open(Intent intent) {
+        photoUri = intent.getData();
+        modified = "true".equals(intent.getStringExtra("SetModified"));
+        privateFile = "true".equals(intent.getStringExtra("ApplicationPrivateFile"));
+        LinearLayout row = new LinearLayout(this);
+        getContentLayout().addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        boolean multiple = OPEN_MULTIPLE.equals(intent.getAction());
+        if (multiple) {
+            pages = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            prevButton = addFileButton(row, R.drawable.ic_prev, new PageClickListener(this, -1));
+        }
+        addFileButton(row, R.drawable.ic_save, new PhotoSaveClickListener(this));
+        if (multiple) {
+            nextButton = addFileButton(row, R.drawable.ic_next, new PageClickListener(this, 1));
+            showPage(0);
+        } else if (NEW.equals(intent.getAction())) {
+            DisplayMetrics dm = getResources().getDisplayMetrics();
+            Bitmap blank = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+            blank.eraseColor(Color.WHITE);
+            setPhoto(blank);
+            modified = true;
+        }
+        updateTitle();
+    }
+
+    private ImageButton addFileButton(LinearLayout row, int icon, View.OnClickListener listener) {
+        ImageButton button = new ImageButton(this);
+        button.setImageResource(icon);
+        button.setBackgroundResource(R.drawable.widget_control_bg);
+        button.setOnClickListener(listener);
+        row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        return button;
+    }
+
+    /** The file name, a star while unsaved, and the page number when there are pages. */
+    private void updateTitle() {
+        String name = (photoUri != null) ? photoUri.getLastPathSegment() : "";
+        setTitleText((modified ? "*" : "") + name
+                + ((pages != null) ? " " + (page + 1) + "/" + pages.size() : ""));
+    }
+
+    void showPage(int index) {
+        page = index;
+        photoUri = pages.get(index);
+        setPhoto(load(photoUri));
+        prevButton.setEnabled(index > 0);
+        nextButton.setEnabled(index < pages.size() - 1);
+        updateTitle();
+    }
+
+    /** Writes the shown photo as a new JPEG in the device's Pictures folder and clears the mark. */
+    File save() throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, null);
+        // The app's own file was only kept until the photo was saved.
+        if (privateFile) {
+            getContentResolver().delete(photoUri, null, null);
+            privateFile = false;
+        }
+        photoUri = Uri.fromFile(file);
+        modified = false;
+        updateTitle();
+        return file;
     }
 }

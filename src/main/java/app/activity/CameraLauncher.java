@@ -1,0 +1,42 @@
+package app.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/** Starts the camera with an output file of the app's own, served by AppFileProvider. */
+class CameraLauncher {
+    private File file;
+
+    /** privateFile keeps the picture in the app's files folder, else in its cache. */
+    void launch(Activity activity, int requestCode, boolean privateFile) {
+        file = new File(privateFile ? activity.getFilesDir() : activity.getCacheDir(),
+                "camera_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getOutputUri(activity));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    Uri getOutputUri(Context context) {
+        return AppFileProvider.getUri(context, file);
+    }
+
+    void saveState(Bundle outState) {
+        if (file != null) {
+            outState.putString("CameraLauncher.file", file.getPath());
+        }
+    }
+
+    void restoreState(Bundle savedInstanceState) {
+        String path = savedInstanceState.getString("CameraLauncher.file");
+        if (path != null) {
+            file = new File(path);
+        }
+    }
+}

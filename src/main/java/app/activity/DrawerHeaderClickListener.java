@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** A tap on the drawer's header closes the drawer. */
+class DrawerHeaderClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    DrawerHeaderClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.closeDrawer(0);
+    }
+}

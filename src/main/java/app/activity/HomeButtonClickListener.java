@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Switches between the menu grid and the gallery. */
+class HomeButtonClickListener implements View.OnClickListener {
+    private final MainActivity.HomeTitleBar bar;
+
+    HomeButtonClickListener(MainActivity.HomeTitleBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        bar.pageLayout.setCurrentItem(1 - bar.pageLayout.getCurrentItem());
+    }
+}

@@ -1,0 +1,19 @@
+package app.activity;
+
+import android.view.View;
+
+/** Performs the action code of a menu grid cell. */
+class MainActionClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final int action;
+
+    MainActionClickListener(MainActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onMainAction(action);
+    }
+}
