@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import graphics.shape.ColorTable;
 import graphics.shape.DataBundle;
 import graphics.shape.ShapeRegistry;
-import lib.ui.widget.ActionDialog;
-import lib.ui.widget.AnchorPopup;
+import lib.ui.widget.AppDialog;
+import lib.ui.widget.AnchoredPopup;
 import lib.ui.widget.ColorPickerPopup;
 import lib.ui.widget.LColorCodeView;
 import lib.ui.widget.LGraphicColorView;
@@ -27,8 +27,8 @@ import lib.ui.widget.LPageLayout;
 import lib.ui.widget.LRangeButton;
 import lib.ui.widget.LSlider;
 import lib.ui.widget.LTabBar;
-import lib.ui.widget.ViewUtil;
-import theme.ThemeUtil;
+import lib.ui.widget.WidgetUtil;
+import res.ResUtil;
 
 /**
  * Builds and hosts the shape editing dialog: a shape grid, fill and stroke controls, a text button
@@ -42,7 +42,7 @@ public class ShapeDialog implements ColorPickerPopup {
         void onCancel();
     }
 
-    private ActionDialog popup;
+    private AppDialog popup;
 
     public void show() {
         popup.setVisible(true);
@@ -83,10 +83,10 @@ public class ShapeDialog implements ColorPickerPopup {
         View v = (View) button.getParent();
         if (v == null)
             v = button;
-        final AnchorPopup pu = new AnchorPopup(c);
+        final AnchoredPopup pu = new AnchoredPopup(c);
 
-        final int pad = ThemeUtil.dpToPx(c, 6);
-        final int bw = ThemeUtil.dpToPx(c, 120);
+        final int pad = ResUtil.dpToPx(c, 6);
+        final int bw = ResUtil.dpToPx(c, 120);
 
         LinearLayout ll = new LinearLayout(c);
         ll.setPadding(pad, pad, pad, pad);
@@ -99,9 +99,9 @@ public class ShapeDialog implements ColorPickerPopup {
         slider.setRange(0, 359);
         // The slider shows the gradient angle shifted by 180 degrees.
         if (isFill)
-            slider.setProgress((shapeEditor.getFillColor().getAngle() + 180) % 360);
+            slider.setProgress((shapeEditor.getFillColor().getGradientAngle() + 180) % 360);
         else
-            slider.setProgress((shapeEditor.getStrokeColor().getAngle() + 180) % 360);
+            slider.setProgress((shapeEditor.getStrokeColor().getGradientAngle() + 180) % 360);
         slider.setOnSliderChangeListener(new LSlider.SliderListener() {
             public void onChanged(LSlider slider, int progress) {
                 // Inverse of the +180 shift used for the initial progress. Slider 200 stores angle
@@ -112,19 +112,19 @@ public class ShapeDialog implements ColorPickerPopup {
                 else
                     progress += 180;
                 if (isFill)
-                    shapeEditor.getFillColor().setAngle(progress);
+                    shapeEditor.getFillColor().setGradientAngle(progress);
                 else
-                    shapeEditor.getStrokeColor().setAngle(progress);
+                    shapeEditor.getStrokeColor().setGradientAngle(progress);
                 graphicColorView.setColor(isFill ? shapeEditor.getFillColor() : shapeEditor.getStrokeColor());
             }
         });
 
         LRangeButton rb = new LRangeButton(slider, c);
-        rb.setText(ThemeUtil.getString(c, 145));
+        rb.setText(ResUtil.getString(c, 145));
         rb.setMaxWidth(bw);
 
         LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
-        cp.setMarginEnd(ThemeUtil.dpToPx(c, 8));
+        cp.setMarginEnd(ResUtil.dpToPx(c, 8));
         ll.addView(rb, cp);
         cp = new LinearLayout.LayoutParams(-1, -2);
         cp.weight = 1;
@@ -138,10 +138,10 @@ public class ShapeDialog implements ColorPickerPopup {
         View v = (View) button.getParent();
         if (v == null)
             v = button;
-        final AnchorPopup pu = new AnchorPopup(c);
+        final AnchoredPopup pu = new AnchoredPopup(c);
 
-        final int pad = ThemeUtil.dpToPx(c, 6);
-        final int bw = ThemeUtil.dpToPx(c, 120);
+        final int pad = ResUtil.dpToPx(c, 6);
+        final int bw = ResUtil.dpToPx(c, 120);
 
         LinearLayout ll = new LinearLayout(c);
         ll.setPadding(pad, pad, pad, pad);
@@ -154,7 +154,7 @@ public class ShapeDialog implements ColorPickerPopup {
         // form used for the initial label.
         slider.setRange(0, 255);
         slider.setProgress(shapeEditor.getOpacity());
-        final String title = ThemeUtil.getString(c, 99);
+        final String title = ResUtil.getString(c, 99);
         slider.setOnSliderChangeListener(new LSlider.SliderListener() {
             public void onChanged(LSlider slider, int progress) {
                 shapeEditor.setOpacity(progress);
@@ -163,11 +163,11 @@ public class ShapeDialog implements ColorPickerPopup {
         });
 
         LRangeButton rb = new LRangeButton(slider, c);
-        rb.setText(ThemeUtil.getString(c, 99));
+        rb.setText(ResUtil.getString(c, 99));
         rb.setMaxWidth(bw);
 
         LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
-        cp.setMarginEnd(ThemeUtil.dpToPx(c, 8));
+        cp.setMarginEnd(ResUtil.dpToPx(c, 8));
         ll.addView(rb, cp);
         cp = new LinearLayout.LayoutParams(-1, -2);
         cp.weight = 1;
@@ -192,9 +192,9 @@ public class ShapeDialog implements ColorPickerPopup {
         final boolean nvd = ld == null;
         final LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.style.Base_ThemeOverlay_AppCompat_Dialog, null);
 
-        final ColorStateList colorStateList = ThemeUtil.getTintList(context);
+        final ColorStateList colorStateList = ResUtil.getIconTint(context);
         final ShapeEditorView shapeEditor = new ShapeEditorView(context);
-        shapeEditor.setBackground(ThemeUtil.createBackground(context, null));
+        shapeEditor.setBackground(ResUtil.createBackground(context, null));
         shapeEditor.setColorTable(colorTable);
 
         shapeEditor.setStrokeWidth(strokeWidth);
@@ -204,13 +204,13 @@ public class ShapeDialog implements ColorPickerPopup {
         // Index 0 places the editor preview ahead of the inflated controls.
         contentLayout.addView(shapeEditor, 0);
 
-        final ActionDialog.LifeCycleListener dEl = new ShapeEditorLifeCycle(this, context, shapeEditor);
+        final AppDialog.LifeCycleListener dEl = new ShapeEditorLifeCycle(this, context, shapeEditor);
         // onCreate is called here directly. The same listener object is later attached to the
         // dialog.
         dEl.onCreate();
 
         final LTabBar tabBar = (LTabBar) contentLayout.findViewById(com.human.photo.editor.R.id.tabbar);
-        final String[] titles = new String[] { ThemeUtil.getString(context, 563), ThemeUtil.getString(context, 574), ThemeUtil.getString(context, 575), ThemeUtil.getString(context, 581) };
+        final String[] titles = new String[] { ResUtil.getString(context, 563), ResUtil.getString(context, 574), ResUtil.getString(context, 575), ResUtil.getString(context, 581) };
         // Reopen the tab that was active when the shape was last edited.
         int tabIndex = 0;
         // Without a bundle the first tab is used. With a bundle, a missing key also falls back to
@@ -264,7 +264,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
 
             final ImageButton b = new ImageButton(context);
-            b.setImageDrawable(ThemeUtil.tintDrawable(((ShapeRegistry.ShapeItem) templates.get(i)).getIcon(context), colorStateList));
+            b.setImageDrawable(ResUtil.tintDrawable(((ShapeRegistry.ShapeItem) templates.get(i)).getIcon(context), colorStateList));
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -334,7 +334,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
 
         ImageButton fillStyleButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.fill_style);
-        fillStyleButton.setImageDrawable(ThemeUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_style, colorStateList));
+        fillStyleButton.setImageDrawable(ResUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_style, colorStateList));
         fillStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,16 +352,16 @@ public class ShapeDialog implements ColorPickerPopup {
                 // state after the flip. Both fill rows are enabled only while fill is on.
                 if (fillButton.isSelected()) {
                     fillButton.setSelected(false);
-                    ViewUtil.setEnabled(fillRow0, false, fillButton);
-                    ViewUtil.setEnabled(fillRow1, false, fillButton);
+                    WidgetUtil.setEnabled(fillRow0, false, fillButton);
+                    WidgetUtil.setEnabled(fillRow1, false, fillButton);
                     shapeEditor.setFill(fillButton.isSelected());
-                    fillButton.setText(ThemeUtil.getString(context, 86));
+                    fillButton.setText(ResUtil.getString(context, 86));
                 } else {
                     fillButton.setSelected(true);
-                    ViewUtil.setEnabled(fillRow0, true, fillButton);
-                    ViewUtil.setEnabled(fillRow1, true, fillButton);
+                    WidgetUtil.setEnabled(fillRow0, true, fillButton);
+                    WidgetUtil.setEnabled(fillRow1, true, fillButton);
                     shapeEditor.setFill(fillButton.isSelected());
-                    fillButton.setText(ThemeUtil.getString(context, 85));
+                    fillButton.setText(ResUtil.getString(context, 85));
                 }
             }
         });
@@ -369,13 +369,13 @@ public class ShapeDialog implements ColorPickerPopup {
         // fill is on and 86 when it is off, the same as in the click handler.
         fillButton.setSelected(shapeEditor.isFill());
         if (fillButton.isSelected()) {
-            ViewUtil.setEnabled(fillRow0, true, fillButton);
-            ViewUtil.setEnabled(fillRow1, true, fillButton);
-            fillButton.setText(ThemeUtil.getString(context, 85));
+            WidgetUtil.setEnabled(fillRow0, true, fillButton);
+            WidgetUtil.setEnabled(fillRow1, true, fillButton);
+            fillButton.setText(ResUtil.getString(context, 85));
         } else {
-            ViewUtil.setEnabled(fillRow0, false, fillButton);
-            ViewUtil.setEnabled(fillRow1, false, fillButton);
-            fillButton.setText(ThemeUtil.getString(context, 86));
+            WidgetUtil.setEnabled(fillRow0, false, fillButton);
+            WidgetUtil.setEnabled(fillRow1, false, fillButton);
+            fillButton.setText(ResUtil.getString(context, 86));
         }
 
         final PatternUtil.OnPatternSelectedListener linePatternListener = new PatternUtil.OnPatternSelectedListener() {
@@ -403,7 +403,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
         // Same label format the opacity slider writes while dragging.
-        opacityButton.setText(ThemeUtil.getString(context, 99) + " - " + shapeEditor.getOpacity());
+        opacityButton.setText(ResUtil.getString(context, 99) + " - " + shapeEditor.getOpacity());
 
         final Button textButton = (Button) contentLayout.findViewById(R.layout.tooltip);
         textButton.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +444,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
 
         ImageButton strokeStyleButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.stroke_style);
-        strokeStyleButton.setImageDrawable(ThemeUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_style, colorStateList));
+        strokeStyleButton.setImageDrawable(ResUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_style, colorStateList));
         strokeStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,8 +464,8 @@ public class ShapeDialog implements ColorPickerPopup {
         });
 
         LRangeButton rb = new LRangeButton(strokeThicknessSlider, context);
-        rb.setText(ThemeUtil.getString(context, 152));
-        rb.setMaxWidth(ThemeUtil.dpToPx(context, 120));
+        rb.setText(ResUtil.getString(context, 152));
+        rb.setMaxWidth(ResUtil.dpToPx(context, 120));
         strokeThicknessLayout.addView(rb);
         LinearLayout.LayoutParams cp;
         cp = new LinearLayout.LayoutParams(-1, -2);
@@ -490,7 +490,7 @@ public class ShapeDialog implements ColorPickerPopup {
         // image on each choice.
         PatternUtil.setImage(strokePatternButton, shapeEditor.getStrokePattern(), colorStateList);
 
-        final int rbw = ThemeUtil.dpToPx(context, 120);
+        final int rbw = ResUtil.dpToPx(context, 120);
 
         final LSlider distanceSlider = (LSlider) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_distance_slider);
         distanceSlider.setRange(0, 100);
@@ -502,7 +502,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
         LRangeButton range = (LRangeButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_distance_button);
         range.setMaxWidth(rbw);
-        range.setText(ThemeUtil.getString(context, 134));
+        range.setText(ResUtil.getString(context, 134));
         range.setSlider(distanceSlider);
 
         final LSlider angleSlider = (LSlider) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_angle_slider);
@@ -516,7 +516,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
         range = (LRangeButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_angle_button);
         range.setMaxWidth(rbw);
-        range.setText(ThemeUtil.getString(context, 131));
+        range.setText(ResUtil.getString(context, 131));
         range.setSlider(angleSlider);
 
         final LSlider blurSlider = (LSlider) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_blur_slider);
@@ -529,7 +529,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
         range = (LRangeButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_blur_button);
         range.setMaxWidth(rbw);
-        range.setText(ThemeUtil.getString(context, 580));
+        range.setText(ResUtil.getString(context, 580));
         range.setSlider(blurSlider);
 
         final LColorCodeView shadowColor = (LColorCodeView) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_color);
@@ -551,7 +551,7 @@ public class ShapeDialog implements ColorPickerPopup {
         shadowColor.setColor(shapeEditor.getShadowColor());
 
         final ImageButton shadowClear = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_clear);
-        shadowClear.setImageDrawable(ThemeUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        shadowClear.setImageDrawable(ResUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         shadowClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -562,13 +562,15 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
 
-        ActionDialog dialog = new ActionDialog(context);
+        AppDialog dialog = new AppDialog(context);
+        // Back and outside touches would close it without onCancel: only the buttons close it.
+        dialog.setCancelable(false);
 
-        dialog.addButton(2, ThemeUtil.getString(context, 50));
-        dialog.addButton(0, ThemeUtil.getString(context, 52));
-        dialog.setOnButtonClickListener(new ActionDialog.OnButtonClickListener() {
+        dialog.addButton(2, ResUtil.getString(context, 50));
+        dialog.addButton(0, ResUtil.getString(context, 52));
+        dialog.setOnButtonClickListener(new AppDialog.OnButtonClickListener() {
             @Override
-            public void onClick(ActionDialog dialog, int which) {
+            public void onClick(AppDialog dialog, int which) {
                 // Button id 0 is the confirm action. Any other id, including 2, is treated as
                 // cancel.
                 if (which == 0) {
@@ -593,7 +595,7 @@ public class ShapeDialog implements ColorPickerPopup {
                 }
             }
         });
-        dialog.setOnDismissListener(new ActionDialog.OnDismissListener() {
+        dialog.setOnDismissListener(new AppDialog.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Runs on every dismissal, whether the dialog was confirmed or cancelled, so the
@@ -602,9 +604,9 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
         dialog.setLifeCycleListener(dEl);
-        dialog.setContent(contentLayout);
+        dialog.setView(contentLayout);
         dialog.setStyle(0);
-        dialog.setSize(100, 0);
+        dialog.setSizePercent(100, 0);
         dialog.show();
 
         // popup is assigned only here, so build must run before show, hide or dismiss are called.
