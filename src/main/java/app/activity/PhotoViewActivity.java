@@ -16,7 +16,7 @@ import java.io.InputStream;
 /**
  * The photo screen: shows the photo of the intent's data Uri above a row of editing buttons.
  */
-public class PhotoViewActivity extends BaseActivity {
+public class PhotoViewActivity extends BaseActivity implements ToolHost {
     ImageView imageView;
     LinearLayout toolbar;
     Bitmap photo;
@@ -36,6 +36,7 @@ public class PhotoViewActivity extends BaseActivity {
             setTitleText(uri.getLastPathSegment());
             setPhoto(load(uri));
         }
+        addToolButton(res.ResUtil.getString(this, 646), new ResizeOpenClickListener(this));
     }
 
     /** The photo of uri, editable, or null when it cannot be read. */
@@ -65,5 +66,68 @@ public class PhotoViewActivity extends BaseActivity {
         button.setOnClickListener(listener);
         toolbar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return button;
+    }
+
+    // The open tool, the image view it works on and the screen they make (ToolHost)
+    BaseTool tool;
+    ToolImageView toolImageView;
+    private LinearLayout toolScreen;
+    private LinearLayout toolPanel;
+
+    @Override
+    public android.content.Context getContext() {
+        return this;
+    }
+
+    @Override
+    public ToolImageView getImageView() {
+        if (toolImageView == null) toolImageView = new ToolImageView(this);
+        return toolImageView;
+    }
+
+    /** Shows the image view with the tool's menu and controls in place of the content, then opens the photo. */
+    void showTool(BaseTool t) {
+        tool = t;
+        toolPanel = new LinearLayout(this);
+        toolPanel.setOrientation(LinearLayout.VERTICAL);
+        toolPanel.addView(t.getMenu());
+        toolPanel.addView(t.getContainer());
+        toolScreen = new LinearLayout(this);
+        lib.ui.widget.WidgetUtil.removeFromParent(getImageView());
+        toolScreen.addView(getImageView());
+        toolScreen.addView(toolPanel);
+        setContentView(toolScreen);
+        onLayoutChanged();
+        getImageView().setImage(photo);
+    }
+
+    @Override
+    public void closeTool(Bitmap result) {
+        if (result != null) setPhoto(result);
+        toolImageView.removeEventListeners(tool.getModuleName());
+        tool = null;
+        setContentView(getContentLayout());
+    }
+
+    /** The tool's panel goes below the image, or beside it in landscape. */
+    @Override
+    public void onLayoutChanged() {
+        if (tool == null) return;
+        boolean landscape = isLandscape();
+        int match = ViewGroup.LayoutParams.MATCH_PARENT;
+        toolScreen.setOrientation(landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        toolImageView.setLayoutParams(new LinearLayout.LayoutParams(landscape ? 0 : match, landscape ? match : 0, 1f));
+        toolPanel.setLayoutParams(new LinearLayout.LayoutParams(landscape ? res.ResUtil.dpToPx(this, 240) : match,
+                landscape ? match : ViewGroup.LayoutParams.WRAP_CONTENT));
+        tool.onLayoutChanged(!landscape);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (tool == null) {
+            super.onBackPressed();
+        } else if (tool.canDismiss()) {
+            closeTool(null);
+        }
     }
 }

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.event.ToolEvent;
-import core.settings.SettingsStore;
+import config.store.ConfigStore;
 import lib.image.bitmap.InterpolationNames;
 import lib.ui.widget.AnchoredPopup;
-import lib.ui.widget.DialogBuilder;
+import lib.ui.widget.AppDialog;
 import lib.ui.widget.LRangeButton;
 import lib.ui.widget.LSlider;
 import lib.ui.widget.LTabBar;
-import util.screen.ScreenUtil;
+import core.env.Device;
 import util.text.SizeFormatter;
 
 public class ResizeTool extends BaseTool {
@@ -55,7 +55,7 @@ public class ResizeTool extends BaseTool {
     private Space spacer;
     private ImageButton moreButton;
 
-    private app.activity.widget.ButtonBar buttonGroup;
+    private app.activity.shared.MenuGridView buttonGroup;
 
     private int layoutMode = -1;
     private int targetWidth;
@@ -132,10 +132,10 @@ public class ResizeTool extends BaseTool {
 
         ResizePresetMenuClickListener listener = new ResizePresetMenuClickListener(this, dialog);
 
-        List<SettingsStore.Entry> sizes = SettingsStore.getInstance().getList("Resize.Size");
+        List<ConfigStore.Entry> sizes = ConfigStore.getInstance().getList("Resize.Size");
         LinearLayout row = null;
         int count = 0;
-        for (SettingsStore.Entry item : sizes) {
+        for (ConfigStore.Entry item : sizes) {
             String[] split = item.value.split(",");
             // Entries must be "width,height" with both values positive. A parse failure leaves 0,
             // so the entry is skipped.
@@ -204,7 +204,7 @@ public class ResizeTool extends BaseTool {
 
         // The ratio tab opens only when the stored last tab is exactly "ratio". Otherwise the size
         // tab opens.
-        int defaultTabIndex = "ratio".equals(SettingsStore.getInstance().getString(getModuleName() + ".Manual.LastTab", "")) ? 1 : 0;
+        int defaultTabIndex = "ratio".equals(ConfigStore.getInstance().getString(getModuleName() + ".Manual.LastTab", "")) ? 1 : 0;
 
         LTabBar tabLayout = root.findViewById(com.human.photo.editor.R.id.tabbar);
         String[] tabs = new String[2];
@@ -215,11 +215,11 @@ public class ResizeTool extends BaseTool {
 
         EditText widthEdit = root.findViewById(com.human.photo.editor.R.id.width);
         widthEdit.setText("" + width);
-        lib.ui.widget.ViewUtil.setupNumberEdit(widthEdit);
+        lib.ui.widget.WidgetUtil.setupNumberEdit(widthEdit);
 
         EditText heightEdit = root.findViewById(com.human.photo.editor.R.id.height);
         heightEdit.setText("" + height);
-        lib.ui.widget.ViewUtil.setupNumberEdit(heightEdit);
+        lib.ui.widget.WidgetUtil.setupNumberEdit(heightEdit);
 
         ((TextInputLayout) root.findViewById(com.human.photo.editor.R.id.width_input)).setHint(res.ResUtil.getString(context, 100));
         ((TextInputLayout) root.findViewById(com.human.photo.editor.R.id.height_input)).setHint(res.ResUtil.getString(context, 101));
@@ -250,8 +250,8 @@ public class ResizeTool extends BaseTool {
         LinearLayout.LayoutParams historyItemParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
         LinearLayout sizeContainer = root.findViewById(com.human.photo.editor.R.id.history_size);
-        List<SettingsStore.Entry> sizeHistory = SettingsStore.getInstance().getList("Resize.ManualSize");
-        for (SettingsStore.Entry item : sizeHistory) {
+        List<ConfigStore.Entry> sizeHistory = ConfigStore.getInstance().getList("Resize.ManualSize");
+        for (ConfigStore.Entry item : sizeHistory) {
             String[] split = item.value.split(",");
             if (split.length < 2) continue;
             Button item2 = new Button(context);
@@ -278,8 +278,8 @@ public class ResizeTool extends BaseTool {
         ratioRangeButton.setSlider(ratioSeek);
 
         LinearLayout ratioContainer = root.findViewById(com.human.photo.editor.R.id.history_ratio);
-        List<SettingsStore.Entry> ratioHistory = SettingsStore.getInstance().getList("Resize.ManualRatio");
-        for (SettingsStore.Entry item : ratioHistory) {
+        List<ConfigStore.Entry> ratioHistory = ConfigStore.getInstance().getList("Resize.ManualRatio");
+        for (ConfigStore.Entry item : ratioHistory) {
             int value = 0;
             try {
                 value = Integer.parseInt(item.value);
@@ -295,34 +295,34 @@ public class ResizeTool extends BaseTool {
             ratioContainer.addView(item2, historyItemParams);
         }
 
-        tabLayout.setOnTabSelectedListener(new ResizeTabSelectListener(this, root));
+        tabLayout.setOnTabChangeListener(new ResizeTabSelectListener(this, root));
 
-        DialogBuilder dialog = new DialogBuilder(context);
+        AppDialog dialog = new AppDialog(context);
         dialog.addButton(2, res.ResUtil.getString(context, 50));
         dialog.addButton(0, res.ResUtil.getString(context, 52));
-        dialog.setButtonListener(new ResizeManualDialogClickListener(this, tabLayout, ratioSeek, ratioHistory, widthEdit, heightEdit, errorText, sizeHistory));
-        dialog.setDismissListener(new ResizeManualDialogDismissListener(this, tabLayout));
-        dialog.setContent(root);
+        dialog.setOnButtonClickListener(new ResizeManualDialogClickListener(this, tabLayout, ratioSeek, ratioHistory, widthEdit, heightEdit, errorText, sizeHistory));
+        dialog.setOnDismissListener(new ResizeManualDialogDismissListener(this, tabLayout));
+        dialog.setView(root);
         dialog.setDefaultButton(0);
         dialog.show();
     }
 
     final void showInterpolationDialog() {
         Context context = getContext();
-        DialogBuilder dialog = new DialogBuilder(context);
+        AppDialog dialog = new AppDialog(context);
         dialog.setTitle(res.ResUtil.getString(context, 647), (String) null);
         dialog.addButton(2, res.ResUtil.getString(context, 50));
 
-        ArrayList<DialogBuilder.ChoiceItem> opts = new ArrayList<DialogBuilder.ChoiceItem>();
-        opts.add(new DialogBuilder.ChoiceItem(res.ResUtil.getString(context, 648), res.ResUtil.getString(context, 649)));
-        opts.add(new DialogBuilder.ChoiceItem(res.ResUtil.getString(context, 650), res.ResUtil.getString(context, 651)));
+        ArrayList<AppDialog.ChoiceItem> opts = new ArrayList<AppDialog.ChoiceItem>();
+        opts.add(new AppDialog.ChoiceItem(res.ResUtil.getString(context, 648), res.ResUtil.getString(context, 649)));
+        opts.add(new AppDialog.ChoiceItem(res.ResUtil.getString(context, 650), res.ResUtil.getString(context, 651)));
 
         // Any interpolation other than 0 selects the second choice.
         int selIndex = getImageView().getResizeInterpolation() == 0 ? 0 : 1;
         dialog.setChoiceItems(opts, selIndex);
 
-        dialog.setButtonListener(new ResizeInterpolationClickListener(this));
-        dialog.setDismissListener(new ResizeInterpolationDismissListener(this));
+        dialog.setOnButtonClickListener(new ResizeInterpolationClickListener(this));
+        dialog.setOnDismissListener(new ResizeInterpolationDismissListener(this));
         dialog.show();
     }
 
@@ -333,7 +333,7 @@ public class ResizeTool extends BaseTool {
         // disabled. The size buttons are rebuilt only when the mode changes.
         int currMode = -1;
         if (enable) {
-            if (ScreenUtil.getScreenWidthDp(getContext()) < 600)
+            if (Device.getScreenWidthDp(getContext()) < 600)
                 currMode = 0;
             else
                 currMode = 1;
@@ -348,9 +348,9 @@ public class ResizeTool extends BaseTool {
 
         // A view can have only one parent, so these views are detached before they are re-added to
         // either row.
-        lib.ui.widget.ViewUtil.removeFromParent(secondaryRow);
-        lib.ui.widget.ViewUtil.removeFromParent(editButton);
-        lib.ui.widget.ViewUtil.removeFromParent(optionButton);
+        lib.ui.widget.WidgetUtil.removeFromParent(secondaryRow);
+        lib.ui.widget.WidgetUtil.removeFromParent(editButton);
+        lib.ui.widget.WidgetUtil.removeFromParent(optionButton);
         if (enable) {
             tabRow.addView(editButton, 0);
             tabRow.addView(optionButton, tabRow.getChildCount());
@@ -368,7 +368,7 @@ public class ResizeTool extends BaseTool {
         int padding = res.ResUtil.getDimension(getContext(), com.human.photo.editor.R.dimen.tab_bottom_row_spacing_landscape);
         ratioSlider.setPadding(0, enable ? 0 : padding, 0, enable ? 0 : padding);
 
-        buttonGroup.setLandscape(enable);
+        buttonGroup.setLandscape(!enable);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ResizeTool extends BaseTool {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int padding = res.ResUtil.getDimension(context, com.human.photo.editor.R.dimen.tab_bottom_row_padding_bottom);
-        ColorStateList tint = res.ResUtil.getTintList(context);
+        ColorStateList tint = res.ResUtil.getIconTint(context);
 
         tabRow = new LinearLayout(context);
         tabRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -434,7 +434,7 @@ public class ResizeTool extends BaseTool {
         moreButton.setPadding(0, moreButton.getPaddingTop(), 0, moreButton.getPaddingBottom());
         moreButton.setOnClickListener(new ResizeMoreClickListener(this));
 
-        buttonGroup = new app.activity.widget.ButtonBar(context, new View[0], 1, 2);
+        buttonGroup = new app.activity.shared.MenuGridView(context, new ArrayList<View>(), 1, 2);
         getContainer().addView(buttonGroup, params);
 
         getImageView().addEventListener(getModuleName(), getPreviewLimit(), 1, this);
@@ -469,7 +469,7 @@ public class ResizeTool extends BaseTool {
 
         editButton.setEnabled(width > 0 && height > 0);
         // The preset menu button is enabled only when saved preset sizes exist.
-        moreButton.setEnabled(SettingsStore.getInstance().getCount("Resize.Size") > 0);
+        moreButton.setEnabled(ConfigStore.getInstance().getCount("Resize.Size") > 0);
 
         ratioSlider.setRange(10, ratioEnd);
         // The slider is reset to 100% on every new original size.
@@ -482,7 +482,7 @@ public class ResizeTool extends BaseTool {
      * 16,000,000 limit with 5000 x 5000 shows 5000 x 3200. An empty or negative size shows
      * sqrt(limit) on both sides, which is 4000 x 4000 here.
      */
-    private boolean updateSizeHint(TextView hint, int width, int height) {
+    boolean updateSizeHint(TextView hint, int width, int height) {
         if (width < 1 || height < 1) {
             width = (int) Math.sqrt(maxResizePixels);
             height = width;
@@ -522,7 +522,7 @@ public class ResizeTool extends BaseTool {
                 setTitle(res.ResUtil.getString(getContext(), 646), getImageView().getImageInfo().getDescription());
                 getImageView().setResizeMode(1);
                 // With no stored choice, the interpolation defaults to the name for value 1.
-                String resizeInterpolation = SettingsStore.getInstance().getString(getModuleName() + ".Interpolation", InterpolationNames.toName(1));
+                String resizeInterpolation = ConfigStore.getInstance().getString(getModuleName() + ".Interpolation", InterpolationNames.toName(1));
                 getImageView().setResizeInterpolation(InterpolationNames.fromName(resizeInterpolation));
                 break;
             // Cases 1 and 4 break out to the reset below. Case 20 and any other type, including 2,

@@ -1,0 +1,57 @@
+package app.activity;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import config.store.ConfigStore;
+import lib.ui.widget.AppDialog;
+import lib.ui.widget.LSlider;
+import lib.ui.widget.LTabBar;
+import lib.ui.widget.WidgetUtil;
+
+/**
+ * OK of the manual dialog: the ratio tab's percent, or the size tab's size when updateSizeHint
+ * accepts it, is applied and put first in its history.
+ */
+class ResizeManualDialogClickListener implements AppDialog.OnButtonClickListener {
+    private static final int HISTORY_MAX = 3;
+    private final ResizeTool tool;
+    private final LTabBar tabBar;
+    private final LSlider ratioSlider;
+    private final List<ConfigStore.Entry> ratioHistory;
+    private final EditText widthEdit;
+    private final EditText heightEdit;
+    private final TextView errorText;
+    private final List<ConfigStore.Entry> sizeHistory;
+
+    ResizeManualDialogClickListener(ResizeTool tool, LTabBar tabBar, LSlider ratioSlider, List<ConfigStore.Entry> ratioHistory,
+                                    EditText widthEdit, EditText heightEdit, TextView errorText, List<ConfigStore.Entry> sizeHistory) {
+        this.tool = tool;
+        this.tabBar = tabBar;
+        this.ratioSlider = ratioSlider;
+        this.ratioHistory = ratioHistory;
+        this.widthEdit = widthEdit;
+        this.heightEdit = heightEdit;
+        this.errorText = errorText;
+        this.sizeHistory = sizeHistory;
+    }
+
+    @Override
+    public void onClick(AppDialog dialog, int which) {
+        if (which != 0) return;
+        if (tabBar.getTabIndex() == 1) {
+            int ratio = ratioSlider.getProgress();
+            tool.getImageView().computeScaledSize(ratio, tool.ratioOutput);
+            tool.getImageView().setResizeSize(tool.ratioOutput[0], tool.ratioOutput[1]);
+            ConfigStore.getInstance().addToList("Resize.ManualRatio", "" + ratio, HISTORY_MAX);
+        } else {
+            int width = WidgetUtil.getInt(widthEdit, 0);
+            int height = WidgetUtil.getInt(heightEdit, 0);
+            if (!tool.updateSizeHint(errorText, width, height)) return;
+            tool.getImageView().setResizeSize(width, height);
+            ConfigStore.getInstance().addToList("Resize.ManualSize", width + "," + height, HISTORY_MAX);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+/** A stored size [width, height] into the fields; the ratio is no longer kept. */
+class ResizeSizeHistoryClickListener implements View.OnClickListener {
+    private final ResizeTool tool;
+    private final int[] state;
+    private final CheckBox ratioCheck;
+    private final String[] size;
+    private final EditText widthEdit;
+    private final EditText heightEdit;
+
+    ResizeSizeHistoryClickListener(ResizeTool tool, int[] state, CheckBox ratioCheck, String[] size, EditText widthEdit, EditText heightEdit) {
+        this.tool = tool;
+        this.state = state;
+        this.ratioCheck = ratioCheck;
+        this.size = size;
+        this.widthEdit = widthEdit;
+        this.heightEdit = heightEdit;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ratioCheck.setChecked(false);
+        state[2] = 0;
+        widthEdit.setText(size[0]);
+        heightEdit.setText(size[1]);
+    }
+}
