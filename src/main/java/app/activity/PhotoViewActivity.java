@@ -37,7 +37,7 @@ import res.ResUtil;
  * The photo screen: shows the photo of the intent's data Uri above a row of editing buttons, and
  * below them a row to save it and, for OPEN_MULTIPLE, to page through the STREAM list.
  */
-public class PhotoViewActivity extends BaseActivity {
+public class PhotoViewActivity extends BaseActivity implements ToolHost {
     ImageView imageView;
     LinearLayout toolbar;
     Bitmap photo;
@@ -63,6 +63,7 @@ public class PhotoViewActivity extends BaseActivity {
         editShapeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(ResUtil.getIconDrawable(this, R.drawable.ic_edit), null, null, null);
         editShapeButton.setEnabled(false);
         imageView.setOnTouchListener(new PhotoPickListener(this));
+        addToolButton(ResUtil.getString(this, 646), new ResizeOpenClickListener(this));
     }
 
     /** The photo of uri, editable, or null when it cannot be read. */
@@ -211,6 +212,69 @@ public class PhotoViewActivity extends BaseActivity {
         m.mapPoints(p);
         if (p[0] >= 0 && p[1] >= 0 && p[0] < photo.getWidth() && p[1] < photo.getHeight()) {
             pickerTarget.setPickerColor(photo.getPixel((int) p[0], (int) p[1]));
+        }
+    }
+
+    // The open tool, the image view it works on and the screen they make (ToolHost)
+    BaseTool tool;
+    ToolImageView toolImageView;
+    private LinearLayout toolScreen;
+    private LinearLayout toolPanel;
+
+    @Override
+    public android.content.Context getContext() {
+        return this;
+    }
+
+    @Override
+    public ToolImageView getImageView() {
+        if (toolImageView == null) toolImageView = new ToolImageView(this);
+        return toolImageView;
+    }
+
+    /** Shows the image view with the tool's menu and controls in place of the content, then opens the photo. */
+    void showTool(BaseTool t) {
+        tool = t;
+        toolPanel = new LinearLayout(this);
+        toolPanel.setOrientation(LinearLayout.VERTICAL);
+        toolPanel.addView(t.getMenu());
+        toolPanel.addView(t.getContainer());
+        toolScreen = new LinearLayout(this);
+        lib.ui.widget.WidgetUtil.removeFromParent(getImageView());
+        toolScreen.addView(getImageView());
+        toolScreen.addView(toolPanel);
+        setContentView(toolScreen);
+        onLayoutChanged();
+        getImageView().setImage(photo);
+    }
+
+    @Override
+    public void closeTool(Bitmap result) {
+        if (result != null) setPhoto(result);
+        toolImageView.removeEventListeners(tool.getModuleName());
+        tool = null;
+        setContentView(getContentLayout());
+    }
+
+    /** The tool's panel goes below the image, or beside it in landscape. */
+    @Override
+    public void onLayoutChanged() {
+        if (tool == null) return;
+        boolean landscape = isLandscape();
+        int match = ViewGroup.LayoutParams.MATCH_PARENT;
+        toolScreen.setOrientation(landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        toolImageView.setLayoutParams(new LinearLayout.LayoutParams(landscape ? 0 : match, landscape ? match : 0, 1f));
+        toolPanel.setLayoutParams(new LinearLayout.LayoutParams(landscape ? ResUtil.dpToPx(this, 240) : match,
+                landscape ? match : ViewGroup.LayoutParams.WRAP_CONTENT));
+        tool.onLayoutChanged(!landscape);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (tool == null) {
+            super.onBackPressed();
+        } else if (tool.canDismiss()) {
+            closeTool(null);
         }
     }
 }
