@@ -2,6 +2,7 @@ package app.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -12,11 +13,22 @@ import android.widget.LinearLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import common.font.FontManager;
+import engine.object.TextObject;
+import lib.image.bitmap.ImageSource;
+import lib.ui.widget.AppDialog;
+import res.ResUtil;
 
 /**
  * The photo screen: shows the photo of the intent's data Uri above a row of editing buttons.
  */
-public class PhotoViewActivity extends BaseActivity {
+public class PhotoViewActivity extends BaseActivity implements TextBoxPanel.TextBoxHost {
     ImageView imageView;
     LinearLayout toolbar;
     Bitmap photo;
@@ -36,6 +48,8 @@ public class PhotoViewActivity extends BaseActivity {
             setTitleText(uri.getLastPathSegment());
             setPhoto(load(uri));
         }
+        FontManager.init(this);
+        addToolButton(ResUtil.getString(this, 588), new PhotoTextClickListener(this));
     }
 
     /** The photo of uri, editable, or null when it cannot be read. */
@@ -65,5 +79,56 @@ public class PhotoViewActivity extends BaseActivity {
         button.setOnClickListener(listener);
         toolbar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return button;
+    }
+
+    /** Opens the text panel on a new text object, with the last settings; OK draws it on the photo. */
+    void showTextPanel() {
+        TextObject textObject = new TextObject();
+        TextBoxPanel panel = new TextBoxPanel(this, textObject, this);
+        panel.restoreHistory(null);
+        AppDialog dialog = new AppDialog(this);
+        dialog.setView(panel.getRootView());
+        dialog.setLayoutListener(panel);
+        dialog.addButton(2, ResUtil.getString(this, 50));
+        dialog.addButton(0, ResUtil.getString(this, 52));
+        dialog.setOnButtonClickListener(new PhotoTextDialogListener(this, panel, textObject));
+        dialog.show();
+    }
+
+    void drawText(TextObject textObject) {
+        textObject.draw(new Canvas(photo), photo.getWidth(), photo.getHeight());
+        setPhoto(photo);
+    }
+
+    @Override
+    public String getPresetPrefix() {
+        return "PhotoView";
+    }
+
+    @Override
+    public boolean isColorPickerEnabled() {
+        return false;
+    }
+
+    @Override
+    public ImageSource getImageSource() {
+        return new ImageSource(photo);
+    }
+
+    /** {name}, {width}, {height} and {date} of the photo for the text. */
+    @Override
+    public Map<String, String> getTextFields() {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Uri uri = getIntent().getData();
+        fields.put("name", (uri != null) ? uri.getLastPathSegment() : "");
+        fields.put("width", "" + ((photo != null) ? photo.getWidth() : 0));
+        fields.put("height", "" + ((photo != null) ? photo.getHeight() : 0));
+        fields.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        return fields;
+    }
+
+    @Override
+    public boolean isEtcTabVisible() {
+        return true;
     }
 }

@@ -32,16 +32,16 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import config.store.ConfigStore;
-import engine.display.DisplayInfo;
+import core.env.Device;
 import engine.object.FontInfo;
 import engine.object.GraphicColor;
 import engine.object.LetterSpacingSupport;
 import engine.object.TextObject;
-import engine.text.MessageTemplate;
+import core.text.Template;
 import lib.image.bitmap.ImageSource;
 import lib.ui.widget.AppDialog;
 import lib.ui.widget.BaseListAdapter;
-import lib.ui.widget.ColorPickerTarget;
+import lib.ui.widget.ColorPickerPopup;
 import lib.ui.widget.LGraphicColorView;
 import lib.ui.widget.LPageLayout;
 import lib.ui.widget.LRangeButton;
@@ -49,13 +49,13 @@ import lib.ui.widget.LSlider;
 import lib.ui.widget.LTabBar;
 import lib.ui.widget.ListRowLayout;
 import lib.ui.widget.WidgetUtil;
-import res.ResourceUtil;
+import res.ResUtil;
 
 /**
  * Editing panel for one TextObject. Most controls write to textObject at once and mirror the
  * change into textPreview, so both must be updated together when adding a property.
  */
-public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.Listener, ColorPickerTarget {
+public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.Listener, ColorPickerPopup {
 
     /**
      * Supplied by the screen that hosts the panel. The preset prefix namespaces the wrap settings
@@ -185,7 +185,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
 
     final Button positionButton;
 
-    ColorPickerTarget colorPicker;
+    ColorPickerPopup colorPicker;
 
     /**
      * Closes the open colour picker and forgets it, so setPickerColor becomes a no-op until
@@ -217,11 +217,11 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         // applyText.
         textFields = this.host.getTextFields();
 
-        ColorStateList colorStateList = ResourceUtil.getIconTint(context);
+        ColorStateList colorStateList = ResUtil.getIconTint(context);
 
         layout = (LinearLayout) LayoutInflater.from(this.context).inflate(com.facebook.common.R.style.Base_Theme_AppCompat_Light_Dialog, null);
         layout.setFocusableInTouchMode(true);
-        ResourceUtil.setViewTexts(this.context, layout, new int[]{
+        ResUtil.setTexts(this.context, layout, new int[]{
                 com.human.photo.editor.R.id.vertical_writing,
                 com.human.photo.editor.R.id.gradient_angle_text,
                 com.human.photo.editor.R.id.blur_text,
@@ -247,14 +247,14 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
                 598,
                 607,
                 165
-        }, 16);
+        });
 
         textPreview = new TextPreviewView(this.context);
         textPreview.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        textPreview.setBackground(ResourceUtil.createBackground(context, null));
+        textPreview.setBackground(ResUtil.createBackground(context, null));
         // layoutParams is kept in a field so updateLayoutHeight can change the preview height
         // later. It starts at 56dp.
-        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(this.context, 56));
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResUtil.dpToPx(this.context, 56));
         // The preview is inserted at index 0 so it sits above the tab bar and pages.
         layout.addView(textPreview, 0, layoutParams);
 
@@ -263,17 +263,17 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
 
         ScrollView layoutText = layout.findViewById(com.human.photo.editor.R.id.layout_text);
         tabs.add(layoutText);
-        titles.add(ResourceUtil.getString(this.context, 588));
+        titles.add(ResUtil.getString(this.context, 588));
 
         tabs.add(layout.findViewById(com.human.photo.editor.R.id.layout_property));
-        titles.add(ResourceUtil.getString(this.context, 589));
+        titles.add(ResUtil.getString(this.context, 589));
 
         tabs.add(layout.findViewById(com.human.photo.editor.R.id.layout_effect));
-        titles.add(ResourceUtil.getString(this.context, 590));
+        titles.add(ResUtil.getString(this.context, 590));
 
         if (this.host.isEtcTabVisible()) {
             tabs.add(layout.findViewById(com.human.photo.editor.R.id.layout_etc));
-            titles.add(ResourceUtil.getString(this.context, 591));
+            titles.add(ResUtil.getString(this.context, 591));
         }
 
         // The last selected tab is kept as a string property. A missing, unparsable or
@@ -309,34 +309,34 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         textPreview.setText(textObject.getText(), this.textFields);
 
         wrapButton = layout.findViewById(com.human.photo.editor.R.id.wrap);
-        wrapButton.setText(ResourceUtil.getString(this.context, 592));
+        wrapButton.setText(ResUtil.getString(this.context, 592));
         wrapButton.setOnClickListener(new TextBoxWrapClickListener(this));
         wrapButton.setSelected(ConfigStore.getInstance().getBoolean(this.host.getPresetPrefix() + ".AddText.WrapText", false));
 
         ImageButton buttonSpecialChar = layout.findViewById(com.human.photo.editor.R.id.special_char);
-        buttonSpecialChar.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_special_char, colorStateList));
+        buttonSpecialChar.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_special_char, colorStateList));
         buttonSpecialChar.setOnClickListener(new TextBoxSpecialCharClickListener(this));
 
         ImageButton buttonTextTemplate = layout.findViewById(com.human.photo.editor.R.id.text_template);
-        buttonTextTemplate.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_text, colorStateList));
+        buttonTextTemplate.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_text, colorStateList));
         buttonTextTemplate.setOnClickListener(new TextBoxTemplateClickListener(this));
 
         historyButton = layout.findViewById(com.human.photo.editor.R.id.history);
-        historyButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_plus, colorStateList));
+        historyButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_plus, colorStateList));
         historyButton.setOnClickListener(new TextBoxHistoryClickListener(this));
 
         final boolean enableColorPicker = this.host.isColorPickerEnabled();
 
         fillColorView = layout.findViewById(com.human.photo.editor.R.id.text_color);
-        fillColorView.setText(ResourceUtil.getString(context, 561));
+        fillColorView.setText(ResUtil.getString(context, 561));
         fillColorView.setPickerEnabled(enableColorPicker);
 
         outlineColorView = layout.findViewById(com.human.photo.editor.R.id.text_outline_color);
-        outlineColorView.setText(ResourceUtil.getString(context, 575));
+        outlineColorView.setText(ResUtil.getString(context, 575));
         outlineColorView.setPickerEnabled(enableColorPicker);
 
         backgroundColorView = layout.findViewById(com.human.photo.editor.R.id.text_background_color);
-        backgroundColorView.setText(ResourceUtil.getString(context, 579));
+        backgroundColorView.setText(ResUtil.getString(context, 579));
         backgroundColorView.setPickerEnabled(enableColorPicker);
 
         TextBoxColorEventListener listener = new TextBoxColorEventListener(this);
@@ -352,7 +352,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         opacitySlider.setOnSliderChangeListener(new TextBoxOpacityListener(this));
 
         LRangeButton opacityText = layout.findViewById(com.human.photo.editor.R.id.opacity_text);
-        opacityText.setText(ResourceUtil.getString(context, 99));
+        opacityText.setText(ResUtil.getString(context, 99));
         opacityText.setMaxLines(2);
         opacityText.setSlider(opacitySlider);
 
@@ -364,7 +364,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         outlineSlider.setOnSliderChangeListener(new TextBoxOutlineWidthListener(this));
 
         LRangeButton outlineText = layout.findViewById(com.human.photo.editor.R.id.outline_width_text);
-        outlineText.setText(ResourceUtil.getString(context, 575));
+        outlineText.setText(ResUtil.getString(context, 575));
         outlineText.setMaxLines(2);
         outlineText.setSlider(outlineSlider);
 
@@ -383,7 +383,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
             letterSpacingSlider.setOnSliderChangeListener(new TextBoxLetterSpacingListener(this));
 
             LRangeButton letterSpacingText = layout.findViewById(com.human.photo.editor.R.id.letter_spacing_text);
-            letterSpacingText.setText(ResourceUtil.getString(context, 595));
+            letterSpacingText.setText(ResUtil.getString(context, 595));
             letterSpacingText.setMaxLines(2);
             letterSpacingText.setSlider(letterSpacingSlider);
 
@@ -398,7 +398,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         lineHeightSlider.setOnSliderChangeListener(new TextBoxLineHeightListener(this));
 
         LRangeButton lineHeightText = layout.findViewById(com.human.photo.editor.R.id.line_height_text);
-        lineHeightText.setText(ResourceUtil.getString(context, 596));
+        lineHeightText.setText(ResUtil.getString(context, 596));
         lineHeightText.setMaxLines(2);
         lineHeightText.setSlider(lineHeightSlider);
 
@@ -410,7 +410,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         paddingXSlider.setOnSliderChangeListener(new TextBoxPaddingXListener(this));
 
         LRangeButton paddingXText = layout.findViewById(com.human.photo.editor.R.id.padding_x_text);
-        paddingXText.setText(ResourceUtil.getString(context, 115) + "(X)");
+        paddingXText.setText(ResUtil.getString(context, 115) + "(X)");
         paddingXText.setMaxLines(2);
         paddingXText.setSlider(paddingXSlider);
 
@@ -420,7 +420,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         paddingYSlider.setOnSliderChangeListener(new TextBoxPaddingYListener(this));
 
         LRangeButton paddingYText = layout.findViewById(com.human.photo.editor.R.id.padding_y_text);
-        paddingYText.setText(ResourceUtil.getString(context, 115) + "(Y)");
+        paddingYText.setText(ResUtil.getString(context, 115) + "(Y)");
         paddingYText.setMaxLines(2);
         paddingYText.setSlider(paddingYSlider);
 
@@ -430,11 +430,11 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         fontButton.setOnClickListener(new TextBoxFontClickListener(this, fontListener));
 
         ImageButton buttonPrev = layout.findViewById(com.human.photo.editor.R.id.font_prev);
-        buttonPrev.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_minus, colorStateList));
+        buttonPrev.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_minus, colorStateList));
         buttonPrev.setOnClickListener(new TextBoxFontPrevClickListener(this, fontListener));
 
         ImageButton buttonNext = layout.findViewById(com.human.photo.editor.R.id.font_next);
-        buttonNext.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_plus, colorStateList));
+        buttonNext.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_plus, colorStateList));
         buttonNext.setOnClickListener(new TextBoxFontNextClickListener(this, fontListener));
 
         // This must follow the fontButton assignment because applyFont writes the typeface and
@@ -443,7 +443,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
 
         for (int i = 0; i < alignButtonIds.length; ++i) {
             alignButtons[i] = layout.findViewById(alignButtonIds[i]);
-            alignButtons[i].setText(ResourceUtil.getString(context, alignLabelIds[i]));
+            alignButtons[i].setText(ResUtil.getString(context, alignLabelIds[i]));
             // Listeners receive the button index, not the align value.
             alignButtons[i].setOnClickListener(new TextBoxAlignClickListener(this, i));
         }
@@ -456,7 +456,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
 
         for (int i = 0; i < verticalAlignButtonIds.length; ++i) {
             verticalAlignButtons[i] = layout.findViewById(verticalAlignButtonIds[i]);
-            verticalAlignButtons[i].setText(ResourceUtil.getString(context, verticalAlignLabelIds[i]));
+            verticalAlignButtons[i].setText(ResUtil.getString(context, verticalAlignLabelIds[i]));
             verticalAlignButtons[i].setOnClickListener(new TextBoxVerticalAlignClickListener(this, i));
         }
 
@@ -476,7 +476,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         gradientAngleButton.setOnClickListener(new TextBoxGradientAngleClickListener(this));
 
         ImageButton gradientClearButton = layout.findViewById(com.human.photo.editor.R.id.gradient_angle_clear);
-        gradientClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        gradientClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         gradientClearButton.setOnClickListener(new TextBoxGradientAngleClearListener(this));
 
         blurButton = layout.findViewById(com.human.photo.editor.R.id.blur_button);
@@ -489,7 +489,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         updateBlurLabel();
 
         ImageButton blurClearButton = layout.findViewById(com.human.photo.editor.R.id.blur_clear);
-        blurClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        blurClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         blurClearButton.setOnClickListener(new TextBoxBlurClearListener(this));
 
         shadowButton = layout.findViewById(com.human.photo.editor.R.id.shadow_button);
@@ -503,7 +503,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         updateShadowLabel();
 
         ImageButton shadowClearButton = layout.findViewById(com.human.photo.editor.R.id.shadow_clear);
-        shadowClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        shadowClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         shadowClearButton.setOnClickListener(new TextBoxShadowClearListener(this));
 
         innerShadowButton = layout.findViewById(com.human.photo.editor.R.id.inner_shadow_button);
@@ -517,7 +517,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         updateInnerShadowLabel();
 
         ImageButton innerShadowClearButton = layout.findViewById(com.human.photo.editor.R.id.inner_shadow_clear);
-        innerShadowClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        innerShadowClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         innerShadowClearButton.setOnClickListener(new TextBoxInnerShadowClearListener(this));
 
         blendModeButton = layout.findViewById(com.facebook.common.R.layout.tooltip);
@@ -525,24 +525,24 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         blendModeButton.setText(textObject.getBlendMode().getLabel(context));
 
         ImageButton blendModeClearButton = layout.findViewById(com.human.photo.editor.R.id.blend_mode_clear);
-        blendModeClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        blendModeClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         blendModeClearButton.setOnClickListener(new TextBoxBlendModeClearListener(this));
 
         warpButton = layout.findViewById(com.human.photo.editor.R.id.warp_button);
         warpButton.setOnClickListener(new TextBoxWarpClickListener(this));
         // Warp and perspective only show an on or off label, chosen by isEnabled.
-        warpButton.setText(ResourceUtil.getString(this.context, (textObject.getWarp().isEnabled()) ? 86 : 85));
+        warpButton.setText(ResUtil.getString(this.context, (textObject.getWarp().isEnabled()) ? 86 : 85));
 
         ImageButton warpClearButton = layout.findViewById(com.human.photo.editor.R.id.warp_clear);
-        warpClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        warpClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         warpClearButton.setOnClickListener(new TextBoxWarpClearListener(this));
 
         perspectiveButton = layout.findViewById(com.human.photo.editor.R.id.perspective_button);
         perspectiveButton.setOnClickListener(new TextBoxPerspectiveClickListener(this));
-        perspectiveButton.setText(ResourceUtil.getString(this.context, (textObject.getPerspective().isEnabled()) ? 86 : 85));
+        perspectiveButton.setText(ResUtil.getString(this.context, (textObject.getPerspective().isEnabled()) ? 86 : 85));
 
         ImageButton perspectiveClearButton = layout.findViewById(com.human.photo.editor.R.id.perspective_clear);
-        perspectiveClearButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
+        perspectiveClearButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         perspectiveClearButton.setOnClickListener(new TextBoxPerspectiveClearListener(this));
 
         angleField = layout.findViewById(R.layout.notification_template_lines_media);
@@ -562,15 +562,15 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         keepAspectCheck.setChecked(textObject.isKeepAspectRatio());
 
         ImageButton presetSelectButton = layout.findViewById(com.human.photo.editor.R.id.preset_select);
-        presetSelectButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_list_view, colorStateList));
+        presetSelectButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_list_view, colorStateList));
         presetSelectButton.setOnClickListener(new TextBoxPresetSelectClickListener(this));
 
         ImageButton presetAddButton = layout.findViewById(com.human.photo.editor.R.id.preset_add);
-        presetAddButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_plus, colorStateList));
+        presetAddButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_plus, colorStateList));
         presetAddButton.setOnClickListener(new TextBoxPresetAddClickListener(this));
 
         ImageButton presetUpdateButton = layout.findViewById(com.human.photo.editor.R.id.preset_update);
-        presetUpdateButton.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_update, colorStateList));
+        presetUpdateButton.setImageDrawable(ResUtil.getTintedDrawable(this.context, com.human.photo.editor.R.drawable.ic_update, colorStateList));
         presetUpdateButton.setOnClickListener(new TextBoxPresetUpdateClickListener(this));
 
         // The etc page is removed only after every findViewById above has run, so lookups still
@@ -644,8 +644,8 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
     final void savePreset() {
         List<ConfigStore.Preset> presets = ConfigStore.getInstance().getPresets("Object.Text");
         if (presets.size() >= 30) {
-            MessageTemplate event = new MessageTemplate(ResourceUtil.getString(context, 634));
-            event.set("max", "30");
+            Template event = new Template(ResUtil.getString(context, 634));
+            event.put("max", "30");
             ((BaseActivity) context).showMessage(event.format(), null, null);
             return;
         }
@@ -655,29 +655,29 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         View layout = LayoutInflater.from(context).inflate(com.facebook.common.R.style.Base_Theme_AppCompat_Light_Dialog_Alert, null);
 
         TextInputLayout inputLayout = layout.findViewById(com.human.photo.editor.R.id.preset_name_input);
-        inputLayout.setHint(ResourceUtil.getString(context, 629));
+        inputLayout.setHint(ResUtil.getString(context, 629));
 
         EditText input = layout.findViewById(com.human.photo.editor.R.id.preset_name);
 
         LinearLayout selectBoxLayout = layout.findViewById(com.human.photo.editor.R.id.preset_select_layout);
 
         TextView title = WidgetUtil.createTextView(context);
-        title.setPadding(0, ResourceUtil.dpToPx(context, 16), 0, 0);
-        title.setText(ResourceUtil.getString(context, 631));
+        title.setPadding(0, ResUtil.dpToPx(context, 16), 0, 0);
+        title.setText(ResUtil.getString(context, 631));
         selectBoxLayout.addView(title);
 
         CheckBox basicInfo = WidgetUtil.createCheckBox(context);
-        basicInfo.setText(ResourceUtil.getString(context, 561));
+        basicInfo.setText(ResUtil.getString(context, 561));
         selectBoxLayout.addView(basicInfo);
 
         CheckBox effect = WidgetUtil.createCheckBox(context);
-        effect.setText(ResourceUtil.getString(context, 598));
+        effect.setText(ResUtil.getString(context, 598));
         selectBoxLayout.addView(effect);
 
         // The save dialog adds its buttons with ids 2 and 0. The listener receives the input
         // field, both checkboxes and the list it was opened with, and decides what to store.
-        dialog.addButton(2, ResourceUtil.getString(context, 50));
-        dialog.addButton(0, ResourceUtil.getString(context, 627));
+        dialog.addButton(2, ResUtil.getString(context, 50));
+        dialog.addButton(0, ResUtil.getString(context, 627));
         dialog.setOnButtonClickListener(new TextBoxPresetSaveButtonListener(this, input, basicInfo, effect, presets));
         dialog.setView(layout);
         dialog.show();
@@ -695,8 +695,8 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         }
 
         final AppDialog dialog = new AppDialog(context);
-        dialog.setTitle(ResourceUtil.getString(context, 626), null);
-        dialog.addButton(2, ResourceUtil.getString(context, 50));
+        dialog.setTitle(ResUtil.getString(context, 626), null);
+        dialog.addButton(2, ResUtil.getString(context, 50));
         dialog.setOnDismissListener(new TextBoxPresetListDismissListener(this));
 
         final PresetAdapter adapter = new PresetAdapter(presets);
@@ -705,22 +705,22 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
                 com.facebook.common.R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize, null);
 
         ListView listView = view.findViewById(com.human.photo.editor.R.id.listview);
-        listView.setBackground(ResourceUtil.createBackground(context, null));
+        listView.setBackground(ResUtil.createBackground(context, null));
 
         listView.setOnItemClickListener(new TextBoxPresetItemClickListener(this, adapter, dialog));
         listView.setAdapter(adapter);
 
         Button buttonBackup = view.findViewById(com.human.photo.editor.R.id.button_backup);
-        buttonBackup.setText(ResourceUtil.getString(context, 654));
+        buttonBackup.setText(ResUtil.getString(context, 654));
         TooltipCompat.setTooltipText(buttonBackup, buttonBackup.getText());
 
         ImageButton buttonAdd = view.findViewById(com.human.photo.editor.R.id.button_add);
-        buttonAdd.setImageDrawable(ResourceUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_plus));
-        TooltipCompat.setTooltipText(buttonAdd, ResourceUtil.getString(context, 627));
+        buttonAdd.setImageDrawable(ResUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_plus));
+        TooltipCompat.setTooltipText(buttonAdd, ResUtil.getString(context, 627));
 
         ImageButton buttonRemove = view.findViewById(com.human.photo.editor.R.id.button_edit);
-        buttonRemove.setImageDrawable(ResourceUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_delete));
-        TooltipCompat.setTooltipText(buttonRemove, ResourceUtil.getString(context, 69));
+        buttonRemove.setImageDrawable(ResUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_delete));
+        TooltipCompat.setTooltipText(buttonRemove, ResUtil.getString(context, 69));
 
         buttonBackup.setOnClickListener(new TextBoxPresetBackupClickListener(this));
 
@@ -746,8 +746,8 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         }
 
         final AppDialog dialog = new AppDialog(context);
-        dialog.setTitle(ResourceUtil.getString(context, 628), null);
-        dialog.addButton(2, ResourceUtil.getString(context, 50));
+        dialog.setTitle(ResUtil.getString(context, 628), null);
+        dialog.addButton(2, ResUtil.getString(context, 50));
         dialog.setOnDismissListener(new TextBoxPresetPickDismissListener(this));
 
         final PresetAdapter adapter = new PresetAdapter(presets);
@@ -756,7 +756,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
                 com.facebook.common.R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize, null);
 
         ListView listView = view.findViewById(com.human.photo.editor.R.id.listview);
-        listView.setBackground(ResourceUtil.createBackground(context, null));
+        listView.setBackground(ResUtil.createBackground(context, null));
         listView.setOnItemClickListener(new TextBoxPresetPickItemClickListener(this, dialog));
         listView.setAdapter(adapter);
 
@@ -774,21 +774,21 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
      */
     final void showWrapDialog() {
         AppDialog dialog = new AppDialog(context);
-        dialog.addButton(2, ResourceUtil.getString(context, 51));
+        dialog.addButton(2, ResUtil.getString(context, 51));
         dialog.setOnDismissListener(new TextBoxWrapDialogDismissListener(this));
 
         LinearLayout layout = new LinearLayout(context);
-        layout.setMinimumWidth(ResourceUtil.dpToPx(context, 260));
+        layout.setMinimumWidth(ResUtil.dpToPx(context, 260));
         layout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout layout0 = new LinearLayout(context);
         layout0.setOrientation(LinearLayout.HORIZONTAL);
         layout0.setGravity(Gravity.CENTER_VERTICAL);
-        layout0.setPadding(0, 0, 0, ResourceUtil.dpToPx(context, 8));
+        layout0.setPadding(0, 0, 0, ResUtil.dpToPx(context, 8));
         layout.addView(layout0);
 
         CheckBox checkBox0 = WidgetUtil.createCheckBox(context);
-        checkBox0.setText(ResourceUtil.getString(context, 593));
+        checkBox0.setText(ResUtil.getString(context, 593));
         checkBox0.setChecked(wrapButton.isSelected());
         layout0.addView(checkBox0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
@@ -798,14 +798,14 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         // Numeric input only, so the length field cannot receive signs or letters from the
         // keyboard.
         field0.setInputType(InputType.TYPE_CLASS_NUMBER);
-        field0.setMinimumWidth(ResourceUtil.dpToPx(context, 100));
+        field0.setMinimumWidth(ResUtil.dpToPx(context, 100));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMarginStart(ResourceUtil.dpToPx(context, 8));
+        params.setMarginStart(ResUtil.dpToPx(context, 8));
         layout0.addView(field0, params);
 
         CheckBox checkBox1 = WidgetUtil.createCheckBox(context);
-        checkBox1.setText(ResourceUtil.getString(context, 594));
+        checkBox1.setText(ResUtil.getString(context, 594));
         checkBox1.setChecked(ConfigStore.getInstance().getBoolean(host.getPresetPrefix() + ".AddText.WrapTextBreakWord", false));
         layout.addView(checkBox1);
 
@@ -822,6 +822,8 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         fillColorView.setColor(textObject.getTextColor());
         outlineColorView.setColor(textObject.getOutlineColor());
         backgroundColorView.setColor(textObject.getBackgroundColor());
+        textPreview.setColors(textObject);
+        updateGradientLabel();
     }
 
     /**
@@ -866,11 +868,11 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
      */
     @Override
     public void updateLayoutHeight() {
-        if (DisplayInfo.getWidthDp(context) >= 640) {
-            layoutParams.height = ResourceUtil.dpToPx(context, 64);
+        if (Device.getScreenWidthDp(context) >= 640) {
+            layoutParams.height = ResUtil.dpToPx(context, 64);
             textPreview.setLayoutParams(layoutParams);
         } else {
-            layoutParams.height = ResourceUtil.dpToPx(context, 56);
+            layoutParams.height = ResUtil.dpToPx(context, 56);
             textPreview.setLayoutParams(layoutParams);
         }
     }
@@ -929,7 +931,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
      * Lists the presets passed in. editMode switches every row between showing a remove button and
      * showing the sample letters.
      */
-    private static class PresetAdapter extends BaseListAdapter {
+    static class PresetAdapter extends BaseListAdapter {
         final List<ConfigStore.Preset> presets;
 
         private final GraphicColor style = new GraphicColor();
@@ -975,10 +977,10 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setBackgroundResource(com.human.photo.editor.R.drawable.widget_item_bg);
 
-                int padding = ResourceUtil.getDimension(context, com.human.photo.editor.R.dimen.preset_row_padding);
+                int padding = ResUtil.getDimension(context, com.human.photo.editor.R.dimen.preset_row_padding);
                 row.setPadding(padding, 0, padding, 0);
 
-                row.setMinimumHeight(ResourceUtil.getDimension(context, com.human.photo.editor.R.dimen.preset_row_min_height));
+                row.setMinimumHeight(ResUtil.getDimension(context, com.human.photo.editor.R.dimen.preset_row_min_height));
 
                 previewView = new TextPreviewView(context);
 
@@ -992,7 +994,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
                         WidgetUtil.getMinButtonWidth(context), LinearLayout.LayoutParams.MATCH_PARENT);
 
                 buttonRemove = new ImageButton(context);
-                buttonRemove.setImageDrawable(ResourceUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_remove));
+                buttonRemove.setImageDrawable(ResUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_remove));
                 buttonRemove.setPadding(0, 0, 0, 0);
                 buttonRemove.setBackgroundColor(0);
                 buttonRemove.setOnClickListener(new TextBoxPresetRemoveClickListener(this));
@@ -1096,7 +1098,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
             paint.setFilterBitmap(true);
             paint.setStyle(Paint.Style.FILL);
 
-            ColorStateList colorStateList = ResourceUtil.getIconTint(context);
+            ColorStateList colorStateList = ResUtil.getIconTint(context);
             // The enabled-state colour of the icon tint is used, falling back to its default
             // colour.
             paint.setColor(colorStateList.getColorForState(new int[]{android.R.attr.state_enabled}, colorStateList.getDefaultColor()));
@@ -1469,7 +1471,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
             int angle = params.getInt("GradientAngle", textObject.getTextColor().getGradientAngle());
             textObject.getTextColor().setGradientAngle(angle);
 
-            angle = params.getInt("OutlineGradientAngle", textObject.getTextColor().getGradientAngle());
+            angle = params.getInt("OutlineGradientAngle", textObject.getOutlineColor().getGradientAngle());
             textObject.getOutlineColor().setGradientAngle(angle);
 
             angle = params.getInt("BackgroundGradientAngle", textObject.getBackgroundColor().getGradientAngle());
@@ -1533,11 +1535,11 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
 
         String warp = params.getString("Warp", "");
         textObject.getWarp().parse(warp);
-        warpButton.setText(ResourceUtil.getString(context, (textObject.getWarp().isEnabled()) ? 86 : 85));
+        warpButton.setText(ResUtil.getString(context, (textObject.getWarp().isEnabled()) ? 86 : 85));
 
         String perspective = params.getString("Perspective", "");
         textObject.getPerspective().parse(perspective);
-        perspectiveButton.setText(ResourceUtil.getString(context, (textObject.getPerspective().isEnabled()) ? 86 : 85));
+        perspectiveButton.setText(ResUtil.getString(context, (textObject.getPerspective().isEnabled()) ? 86 : 85));
 
         // The angle field is refreshed as a float string. A stored 15 therefore shows as "15.0".
         float angle = params.getFloat("Angle", textObject.getAngle());

@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** The photo screen's Text button. */
+class PhotoTextClickListener implements View.OnClickListener {
+    private final PhotoViewActivity activity;
+
+    PhotoTextClickListener(PhotoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showTextPanel();
+    }
+}

@@ -1,0 +1,26 @@
+package app.activity;
+
+import engine.object.TextObject;
+import lib.ui.widget.AppDialog;
+
+/** OK of the text panel: applies the panel, keeps its settings as history and draws the text. */
+class PhotoTextDialogListener implements AppDialog.OnButtonClickListener {
+    private final PhotoViewActivity activity;
+    private final TextBoxPanel panel;
+    private final TextObject textObject;
+
+    PhotoTextDialogListener(PhotoViewActivity activity, TextBoxPanel panel, TextObject textObject) {
+        this.activity = activity;
+        this.panel = panel;
+        this.textObject = textObject;
+    }
+
+    @Override
+    public void onClick(AppDialog dialog, int which) {
+        if (which == 0) {
+            panel.applyText();
+            panel.saveHistory();
+            activity.drawText(textObject);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.activity;
+
+/** Sets a gradient angle picked in the TextColorPopup. */
+class TextBoxColorPopupListener implements TextColorPopup.Listener {
+    private final TextBoxPanel panel;
+
+    TextBoxColorPopupListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onAngleChanged(int colorIndex, int angle) {
+        TextColorPopup.getColor(panel.textObject, colorIndex).setGradientAngle(angle);
+        panel.updateColorLabels();
+    }
+}

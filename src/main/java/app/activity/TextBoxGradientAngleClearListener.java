@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Puts the three gradients back to their default angle. */
+class TextBoxGradientAngleClearListener implements View.OnClickListener {
+    private final TextBoxPanel panel;
+
+    TextBoxGradientAngleClearListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.rotateColors180();
+    }
+}

@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Turns the inner shadow off. */
+class TextBoxInnerShadowClearListener implements View.OnClickListener {
+    private final TextBoxPanel panel;
+
+    TextBoxInnerShadowClearListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.clearInnerShadow();
+    }
+}

@@ -1,0 +1,17 @@
+package app.activity;
+
+import lib.ui.widget.LSlider;
+
+/** Sets the vertical padding. */
+class TextBoxPaddingYListener implements LSlider.SliderListener {
+    private final TextBoxPanel panel;
+
+    TextBoxPaddingYListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onChanged(LSlider slider, int progress) {
+        panel.textObject.setPaddingY(progress);
+    }
+}

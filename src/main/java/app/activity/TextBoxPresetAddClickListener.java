@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Saves the current settings as a new preset. */
+class TextBoxPresetAddClickListener implements View.OnClickListener {
+    private final TextBoxPanel panel;
+
+    TextBoxPresetAddClickListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.savePreset();
+    }
+}

@@ -1,0 +1,17 @@
+package app.activity;
+
+import lib.ui.widget.AppDialog;
+
+/** Gives the focus back to the panel, so that no field takes it. */
+class TextBoxPresetPickDismissListener implements AppDialog.OnDismissListener {
+    private final TextBoxPanel panel;
+
+    TextBoxPresetPickDismissListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onDismiss() {
+        panel.layout.requestFocus();
+    }
+}

@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Opens the preset list to apply a preset. */
+class TextBoxPresetSelectClickListener implements View.OnClickListener {
+    private final TextBoxPanel panel;
+
+    TextBoxPresetSelectClickListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.showPresetList();
+    }
+}

@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Opens the pick dialog, where the chosen preset takes the current settings. */
+class TextBoxPresetUpdateClickListener implements View.OnClickListener {
+    private final TextBoxPanel panel;
+
+    TextBoxPresetUpdateClickListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.showPresetDeleteDialog();
+    }
+}

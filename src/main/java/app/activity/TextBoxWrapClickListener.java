@@ -1,0 +1,17 @@
+package app.activity;
+
+import android.view.View;
+
+/** Opens the wrap dialog. */
+class TextBoxWrapClickListener implements View.OnClickListener {
+    private final TextBoxPanel panel;
+
+    TextBoxWrapClickListener(TextBoxPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.showWrapDialog();
+    }
+}

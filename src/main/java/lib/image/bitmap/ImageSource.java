@@ -1,0 +1,16 @@
+package lib.image.bitmap;
+
+import android.graphics.Bitmap;
+
+/** The image a tool works on. */
+public class ImageSource {
+    private final Bitmap bitmap;
+
+    public ImageSource(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
