@@ -26,10 +26,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 
+import common.font.FontManager;
+import engine.object.TextObject;
 import graphics.shape.ColorTable;
 import graphics.shape.DataBundle;
+import lib.image.bitmap.ImageSource;
+import lib.ui.widget.AppDialog;
 import lib.ui.widget.ColorPickerPopup;
 import res.ResUtil;
 
@@ -37,7 +46,7 @@ import res.ResUtil;
  * The photo screen: shows the photo of the intent's data Uri above a row of editing buttons, and
  * below them a row to save it and, for OPEN_MULTIPLE, to page through the STREAM list.
  */
-public class PhotoViewActivity extends BaseActivity implements ToolHost {
+public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBoxPanel.TextBoxHost {
     ImageView imageView;
     LinearLayout toolbar;
     Bitmap photo;
@@ -64,6 +73,8 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost {
         editShapeButton.setEnabled(false);
         imageView.setOnTouchListener(new PhotoPickListener(this));
         addToolButton(ResUtil.getString(this, 646), new ResizeOpenClickListener(this));
+        FontManager.init(this);
+        addToolButton(ResUtil.getString(this, 588), new PhotoTextClickListener(this));
     }
 
     /** The photo of uri, editable, or null when it cannot be read. */
@@ -276,5 +287,56 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost {
         } else if (tool.canDismiss()) {
             closeTool(null);
         }
+    }
+
+    /** Opens the text panel on a new text object, with the last settings; OK draws it on the photo. */
+    void showTextPanel() {
+        TextObject textObject = new TextObject();
+        TextBoxPanel panel = new TextBoxPanel(this, textObject, this);
+        panel.restoreHistory(null);
+        AppDialog dialog = new AppDialog(this);
+        dialog.setView(panel.getRootView());
+        dialog.setLayoutListener(panel);
+        dialog.addButton(2, ResUtil.getString(this, 50));
+        dialog.addButton(0, ResUtil.getString(this, 52));
+        dialog.setOnButtonClickListener(new PhotoTextDialogListener(this, panel, textObject));
+        dialog.show();
+    }
+
+    void drawText(TextObject textObject) {
+        textObject.draw(new Canvas(photo), photo.getWidth(), photo.getHeight());
+        setPhoto(photo);
+    }
+
+    @Override
+    public String getPresetPrefix() {
+        return "PhotoView";
+    }
+
+    @Override
+    public boolean isColorPickerEnabled() {
+        return false;
+    }
+
+    @Override
+    public ImageSource getImageSource() {
+        return new ImageSource(photo);
+    }
+
+    /** {name}, {width}, {height} and {date} of the photo for the text. */
+    @Override
+    public Map<String, String> getTextFields() {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Uri uri = getIntent().getData();
+        fields.put("name", (uri != null) ? uri.getLastPathSegment() : "");
+        fields.put("width", "" + ((photo != null) ? photo.getWidth() : 0));
+        fields.put("height", "" + ((photo != null) ? photo.getHeight() : 0));
+        fields.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        return fields;
+    }
+
+    @Override
+    public boolean isEtcTabVisible() {
+        return true;
     }
 }
