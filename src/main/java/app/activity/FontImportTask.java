@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import common.error.AppException;
 import common.font.FontManager;
-import common.util.DisplayUtil;
+import core.env.Device;
 import common.util.FileNameUtil;
 import lib.io.LIoUtil;
 import lib.ui.widget.AppDialog;
@@ -227,17 +227,17 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
         FontImportTask[] tasks = {null};
         tasks[0] = new FontImportTask(activity, uris, folder, subFolder,
                 new FontImportProgressListener(logTextView, pb, finishedCount, pb2, dialog));
-        dialog.setButton(2, ResUtil.getString(activity, 50));
-        dialog.setButton(0, ResUtil.getString(activity, 47));
+        dialog.addButton(2, ResUtil.getString(activity, 50));
+        dialog.addButton(0, ResUtil.getString(activity, 47));
         dialog.setCancelable(false);
         dialog.setCancelListener(new FontImportCancelListener(tasks));
-        dialog.setDismissListener(new FontImportDismissListener(tasks, activity, onFinished, finishedCount));
+        dialog.setOnDismissListener(new FontImportDismissListener(tasks, activity, onFinished, finishedCount));
         dialog.setButtonEnabled(2, true);
         dialog.setButtonEnabled(0, false);
-        dialog.setContentView(view);
+        dialog.setView(view);
         dialog.setSizePercent(90, 90);
         dialog.show();
         tasks[0].execute();
-        DisplayUtil.setKeepScreenOn(activity, true);
+        Device.setKeepScreenOn(activity, true);
     }
 }

@@ -13,10 +13,15 @@ import res.ResUtil;
 
 /** The fonts, each row its name in its own typeface. */
 class FontListAdapter extends BaseListAdapter {
-    private final List<FontInfo> fonts;
+    private List<FontInfo> fonts;
 
     FontListAdapter(List<FontInfo> fonts) {
         this.fonts = fonts;
+    }
+
+    void setFonts(List<FontInfo> fonts) {
+        this.fonts = fonts;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -130,5 +132,25 @@ public class PhotoViewActivity extends BaseActivity implements TextBoxPanel.Text
     @Override
     public boolean isEtcTabVisible() {
         return true;
+    }
+
+    static final int FONT_IMPORT_REQUEST = 7001;
+    private Runnable fontImportFinished;
+
+    /** Opens the system picker for font files, imported when it returns; then onFinished runs. */
+    void importFonts(Runnable onFinished) {
+        fontImportFinished = onFinished;
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        startActivityForResult(intent, FONT_IMPORT_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<Uri> uris = ActivityResults.getResultUris(FONT_IMPORT_REQUEST, requestCode, resultCode, data, null);
+        if (uris != null) {
+            FontImportTask.startImport(this, uris, FontManager.getInstance().getImportFolder(), "", fontImportFinished);
+        }
     }
 }

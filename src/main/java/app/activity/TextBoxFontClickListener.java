@@ -2,6 +2,8 @@ package app.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import common.font.FontManager;
@@ -10,7 +12,7 @@ import lib.ui.widget.AppDialog;
 import lib.ui.widget.WidgetUtil;
 import res.ResUtil;
 
-/** Opens the font list; a tap selects a font and closes it. */
+/** Opens the font list with its Import button; a tap selects a font and closes the list. */
 class TextBoxFontClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
     private final TextBoxPanel panel;
     private final TextBoxFontSelectListener listener;
@@ -24,11 +26,19 @@ class TextBoxFontClickListener implements View.OnClickListener, AdapterView.OnIt
     @Override
     public void onClick(View view) {
         dialog = new AppDialog(panel.context);
+        FontListAdapter adapter = new FontListAdapter(FontManager.getInstance().getFonts());
         ListView list = WidgetUtil.createListView(panel.context);
-        list.setAdapter(new FontListAdapter(FontManager.getInstance().getFonts()));
+        list.setAdapter(adapter);
         list.setOnItemClickListener(this);
+        ImageButton importButton = new ImageButton(panel.context);
+        importButton.setImageDrawable(ResUtil.getIconDrawable(panel.context, com.human.photo.editor.R.drawable.ic_plus));
+        importButton.setOnClickListener(new TextBoxFontImportClickListener(panel, adapter));
+        LinearLayout layout = new LinearLayout(panel.context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(importButton);
+        layout.addView(list);
         dialog.addButton(2, ResUtil.getString(panel.context, 50));
-        dialog.setView(list);
+        dialog.setView(layout);
         dialog.setSizePercent(90, 80);
         dialog.show();
     }

@@ -32,6 +32,7 @@ public class FontManager {
     public static void init(Context context) {
         instance.importFolder = new File(context.getFilesDir(), "fonts");
         instance.importFolder.mkdirs();
+        instance.fonts = null;
     }
 
     public String getImportFolder() {
