@@ -339,4 +339,24 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
     public boolean isEtcTabVisible() {
         return true;
     }
+
+    static final int FONT_IMPORT_REQUEST = 7001;
+    private Runnable fontImportFinished;
+
+    /** Opens the system picker for font files, imported when it returns; then onFinished runs. */
+    void importFonts(Runnable onFinished) {
+        fontImportFinished = onFinished;
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        startActivityForResult(intent, FONT_IMPORT_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<Uri> uris = ActivityResults.getResultUris(FONT_IMPORT_REQUEST, requestCode, resultCode, data, null);
+        if (uris != null) {
+            FontImportTask.startImport(this, uris, FontManager.getInstance().getImportFolder(), "", fontImportFinished);
+        }
+    }
 }
