@@ -5,12 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
-import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
-import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -69,7 +64,6 @@ public class AppDialog extends Dialog {
     private final FrameLayout contentFrame;
     private final LinearLayout buttonRow;
     private final Button[] buttons = new Button[3];
-    private int defaultButton = -1;
     private int widthPercent = 0;
     private int heightPercent = 0;
     private int style = 0;
@@ -84,7 +78,6 @@ public class AppDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = ResUtil.dpToPx(context, 8);
-
         LinearLayout root = new LinearLayout(context) {
             @Override
             protected void onConfigurationChanged(Configuration newConfig) {
@@ -94,34 +87,22 @@ public class AppDialog extends Dialog {
             }
         };
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(0, pad, 0, 0);
-
         titleView = new TextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        titleView.setPadding(pad * 2, pad, pad * 2, 0);
-        titleView.setVisibility(View.GONE);
+        titleView.setTextSize(20);
+        titleView.setPadding(pad * 2, pad * 2, pad * 2, 0);
         root.addView(titleView);
-
         subtitleView = new TextView(context);
         subtitleView.setPadding(pad * 2, 0, pad * 2, 0);
-        subtitleView.setVisibility(View.GONE);
         root.addView(subtitleView);
-
-        // Weight 1 lets the content take the room left by a fixed height and shrink when the
-        // window is too small, so the buttons stay visible.
+        setTitle(null, null);
+        // Weight 1 lets the content shrink when the window is too small, so the buttons stay visible.
         contentFrame = new FrameLayout(context);
         contentFrame.setPadding(pad, pad, pad, pad);
         root.addView(contentFrame, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
         buttonRow = new LinearLayout(context);
-        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setPadding(pad, 0, pad, pad);
-        buttonRow.setVisibility(View.GONE);
-        root.addView(buttonRow, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
+        root.addView(buttonRow);
         setContentView(root);
 
         super.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -145,17 +126,26 @@ public class AppDialog extends Dialog {
         setText(subtitleView, subtitle);
     }
 
+    private static void setText(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility((text == null || text.isEmpty()) ? View.GONE : View.VISIBLE);
+    }
+
     public void addButton(final int id, String label) {
         if (buttons[id] == null) {
-            Button b = new Button(getContext(), null, android.R.attr.buttonBarButtonStyle);
-            b.setOnClickListener(new View.OnClickListener() {
+            buttons[id] = new Button(getContext(), null, android.R.attr.buttonBarButtonStyle);
+            buttons[id].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onButton(id);
                 }
             });
-            buttons[id] = b;
-            layoutButtons();
+            // Order in the row: neutral, space, cancel, OK.
+            buttonRow.removeAllViews();
+            if (buttons[1] != null) buttonRow.addView(buttons[1]);
+            buttonRow.addView(new Space(getContext()), new LinearLayout.LayoutParams(0, 0, 1));
+            if (buttons[2] != null) buttonRow.addView(buttons[2]);
+            if (buttons[0] != null) buttonRow.addView(buttons[0]);
         }
         buttons[id].setText(label);
     }
@@ -164,10 +154,9 @@ public class AppDialog extends Dialog {
         if (buttons[id] != null) buttons[id].setEnabled(enabled);
     }
 
-    /** The default button is shown bold and is clicked by an Enter key no view consumed. */
+    /** The default button is shown bold. */
     public void setDefaultButton(int id) {
-        defaultButton = id;
-        layoutButtons();
+        if (buttons[id] != null) buttons[id].setTypeface(null, Typeface.BOLD);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener listener) {
@@ -197,24 +186,14 @@ public class AppDialog extends Dialog {
 
     /** A radio list as the content. Picking an item selects it and acts as button 0. */
     public void setChoiceItems(ArrayList<ChoiceItem> items, int selected) {
-        Context context = getContext();
         choiceIndex = selected;
-        RadioGroup group = new RadioGroup(context);
-        int pad = ResUtil.dpToPx(context, 8);
+        RadioGroup group = new RadioGroup(getContext());
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
             ChoiceItem item = items.get(i);
-            SpannableStringBuilder text = new SpannableStringBuilder(item.title);
-            if (!TextUtils.isEmpty(item.description)) {
-                text.append("\n");
-                int start = text.length();
-                text.append(item.description);
-                text.setSpan(new RelativeSizeSpan(0.85f), start, text.length(), 0);
-            }
-            RadioButton rb = new RadioButton(context);
+            RadioButton rb = new RadioButton(getContext());
             rb.setId(View.generateViewId());
-            rb.setText(text);
-            rb.setPadding(rb.getPaddingLeft(), pad, rb.getPaddingRight(), pad);
+            rb.setText((item.description == null) ? item.title : item.title + "\n" + item.description);
             rb.setChecked(i == selected);
             rb.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -225,7 +204,7 @@ public class AppDialog extends Dialog {
             });
             group.addView(rb);
         }
-        ScrollView scroll = new ScrollView(context);
+        ScrollView scroll = new ScrollView(getContext());
         scroll.addView(group);
         setView(scroll);
     }
@@ -271,47 +250,16 @@ public class AppDialog extends Dialog {
         applySize();
     }
 
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)
-                && defaultButton >= 0 && buttons[defaultButton] != null
-                && buttons[defaultButton].isEnabled()) {
-            buttons[defaultButton].performClick();
-            return true;
-        }
-        return super.onKeyUp(keyCode, event);
-    }
-
     private void onButton(int id) {
         if (buttonListener != null) buttonListener.onClick(this, id);
         if (id == 2 && cancelListener != null) cancelListener.onCancel();
         dismiss();
     }
 
-    // Order in the row: neutral, space, cancel, OK. RTL mirrors it.
-    private void layoutButtons() {
-        buttonRow.removeAllViews();
-        if (buttons[1] != null) buttonRow.addView(buttons[1]);
-        buttonRow.addView(new Space(getContext()), new LinearLayout.LayoutParams(0, 0, 1));
-        if (buttons[2] != null) buttonRow.addView(buttons[2]);
-        if (buttons[0] != null) buttonRow.addView(buttons[0]);
-        for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i] != null) buttons[i].setTypeface(null, (i == defaultButton) ? Typeface.BOLD : Typeface.NORMAL);
-        }
-        buttonRow.setVisibility(View.VISIBLE);
-    }
-
     private void applySize() {
-        Window window = getWindow();
-        if (window == null) return;
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-        window.setLayout(
+        getWindow().setLayout(
                 (widthPercent > 0) ? dm.widthPixels * widthPercent / 100 : ViewGroup.LayoutParams.WRAP_CONTENT,
                 (heightPercent > 0) ? dm.heightPixels * heightPercent / 100 : ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private static void setText(TextView view, String text) {
-        view.setText(text);
-        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,9 +1,6 @@
 package lib.ui.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,16 +11,14 @@ import android.widget.TextView;
 import res.ResUtil;
 
 /**
- * A row of equally wide tabs. The selected one is underlined and, when a page layout is attached,
- * its page is shown.
+ * A row of equally wide tabs. The selected one is shown in full and, when a page layout is
+ * attached, its page is shown.
  */
 public class LTabBar extends LinearLayout {
     public interface OnTabChangeListener {
         void onTabChanged(LTabBar bar, int index);
     }
 
-    private final Paint indicatorPaint = new Paint();
-    private final int indicatorHeight;
     private int tabIndex = 0;
     private LPageLayout pageLayout;
     private OnTabChangeListener listener;
@@ -35,17 +30,11 @@ public class LTabBar extends LinearLayout {
     public LTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setWillNotDraw(false);
-        indicatorHeight = ResUtil.dpToPx(context, 2);
-        indicatorPaint.setColor(ResUtil.getAttrColor(context, android.R.attr.colorAccent));
     }
 
     public void setItems(String[] titles, int selected) {
         removeAllViews();
         Context context = getContext();
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
-        int bg = a.getResourceId(0, 0);
-        a.recycle();
         int pad = ResUtil.dpToPx(context, 8);
         for (int i = 0; i < titles.length; i++) {
             final int index = i;
@@ -55,7 +44,7 @@ public class LTabBar extends LinearLayout {
             tab.setEllipsize(TextUtils.TruncateAt.END);
             tab.setPadding(pad, 0, pad, 0);
             tab.setMinHeight(ResUtil.dpToPx(context, 48));
-            if (bg != 0) tab.setBackgroundResource(bg);
+            tab.setBackgroundResource(com.human.photo.editor.R.drawable.widget_item_bg);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,16 +86,6 @@ public class LTabBar extends LinearLayout {
         }
         if (pageLayout != null && tabIndex >= 0 && tabIndex < getChildCount()) {
             pageLayout.setCurrentItem(tabIndex);
-        }
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        View tab = getChildAt(tabIndex);
-        if (tab != null) {
-            canvas.drawRect(tab.getLeft(), getHeight() - indicatorHeight, tab.getRight(), getHeight(), indicatorPaint);
         }
     }
 }
