@@ -13,18 +13,13 @@ import core.event.ToolEvent;
 import res.ResUtil;
 import util.text.SizeFormatter;
 
-/**
- * An editing tool on a ToolHost: a menu row (title, subtitle and buttons) and a container for its
- * controls. It hears the image view's events. The menu buttons are enabled only when the tool has
- * a change and no result is being made.
- */
+/** A tool's menu row and controls; its menu buttons work only on a change, not while applying. */
 abstract class BaseTool implements ToolEvent.Listener {
     private final ToolHost host;
     private final LinearLayout menu;
     private final TextView titleView;
     private final TextView subtitleView;
     private final LinearLayout container;
-    private String title;
     private boolean processing;
     private boolean changed;
 
@@ -33,8 +28,7 @@ abstract class BaseTool implements ToolEvent.Listener {
         Context context = host.getContext();
         menu = new LinearLayout(context);
         menu.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = ResUtil.dpToPx(context, 8);
-        menu.setPadding(pad, 0, 0, 0);
+        menu.setPadding(ResUtil.dpToPx(context, 8), 0, 0, 0);
         LinearLayout titles = new LinearLayout(context);
         titles.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(context);
@@ -67,19 +61,19 @@ abstract class BaseTool implements ToolEvent.Listener {
     }
 
     void setTitle(String title, String subtitle) {
-        this.title = title;
         titleView.setText(title);
         subtitleView.setText(subtitle);
     }
 
     void addMenuButton(int iconId, String label, View.OnClickListener listener) {
-        ImageButton button = new ImageButton(getContext());
-        button.setImageDrawable(ResUtil.getIconDrawable(getContext(), iconId));
+        Context context = getContext();
+        ImageButton button = new ImageButton(context);
+        button.setImageDrawable(ResUtil.getIconDrawable(context, iconId));
         button.setContentDescription(label);
-        button.setMinimumWidth(ResUtil.dpToPx(getContext(), 48));
+        button.setMinimumWidth(ResUtil.dpToPx(context, 48));
         button.setOnClickListener(listener);
-        button.setEnabled(changed && !processing);
         menu.addView(button);
+        updateState(processing, changed);
     }
 
     void updateState(boolean processing, boolean changed) {
@@ -98,13 +92,12 @@ abstract class BaseTool implements ToolEvent.Listener {
         updateState(processing, changed);
     }
 
-    /** Shows the size the image gets as the subtitle, after the image's description when withImage. */
+    /** The new size as the subtitle, after the image's description when withImage. */
     void applySize(int width, int height, boolean withImage) {
         String size = SizeFormatter.format(getContext(), 1, 1, width, height, 0);
-        setTitle(title, withImage ? getImageView().getImageInfo().getDescription() + " \u2192 " + size : size);
+        subtitleView.setText(withImage ? getImageView().getImageInfo().getDescription() + " \u2192 " + size : size);
     }
 
-    /** Makes the result off the main thread, then hands it to the host, which ends the tool. */
     void apply() {
         updateState(true, changed);
         new Thread(new ToolApplyTask(this)).start();
@@ -126,9 +119,7 @@ abstract class BaseTool implements ToolEvent.Listener {
     public void onEvent(ToolEvent ev) {
     }
 
-    /** The prefix of the tool's settings keys and its name at the image view. */
     public abstract String getModuleName();
 
-    /** The longest side of the image view's preview. */
     public abstract int getPreviewLimit();
 }

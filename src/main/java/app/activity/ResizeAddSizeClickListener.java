@@ -7,22 +7,11 @@ import android.widget.EditText;
 
 import config.store.ConfigStore;
 
-/** Saves the fields' size, when both sides are positive, first in the saved sizes ("Resize.Size"). */
 class ResizeAddSizeClickListener implements View.OnClickListener {
-    private final ResizeTool tool;
-    private final Context context;
-    private final EditText widthEdit;
-    private final EditText heightEdit;
     private final int[] state;
-    private final CheckBox ratioCheck;
 
     ResizeAddSizeClickListener(ResizeTool tool, Context context, EditText widthEdit, EditText heightEdit, int[] state, CheckBox ratioCheck) {
-        this.tool = tool;
-        this.context = context;
-        this.widthEdit = widthEdit;
-        this.heightEdit = heightEdit;
         this.state = state;
-        this.ratioCheck = ratioCheck;
     }
 
     @Override

@@ -4,7 +4,6 @@ import config.store.ConfigStore;
 import lib.image.bitmap.InterpolationNames;
 import lib.ui.widget.AppDialog;
 
-/** OK or a pick in the interpolation dialog: the choice's index is the interpolation, stored. */
 class ResizeInterpolationClickListener implements AppDialog.OnButtonClickListener {
     private final ResizeTool tool;
 

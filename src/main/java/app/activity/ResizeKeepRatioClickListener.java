@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-/** Keep ratio: when checked, the height is set from the width in the original's proportion. */
 class ResizeKeepRatioClickListener implements View.OnClickListener {
     private final ResizeTool tool;
     private final int[] state;

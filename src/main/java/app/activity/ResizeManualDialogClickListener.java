@@ -11,31 +11,23 @@ import lib.ui.widget.LSlider;
 import lib.ui.widget.LTabBar;
 import lib.ui.widget.WidgetUtil;
 
-/**
- * OK of the manual dialog: the ratio tab's percent, or the size tab's size when updateSizeHint
- * accepts it, is applied and put first in its history.
- */
 class ResizeManualDialogClickListener implements AppDialog.OnButtonClickListener {
     private static final int HISTORY_MAX = 3;
     private final ResizeTool tool;
     private final LTabBar tabBar;
     private final LSlider ratioSlider;
-    private final List<ConfigStore.Entry> ratioHistory;
     private final EditText widthEdit;
     private final EditText heightEdit;
     private final TextView errorText;
-    private final List<ConfigStore.Entry> sizeHistory;
 
     ResizeManualDialogClickListener(ResizeTool tool, LTabBar tabBar, LSlider ratioSlider, List<ConfigStore.Entry> ratioHistory,
                                     EditText widthEdit, EditText heightEdit, TextView errorText, List<ConfigStore.Entry> sizeHistory) {
         this.tool = tool;
         this.tabBar = tabBar;
         this.ratioSlider = ratioSlider;
-        this.ratioHistory = ratioHistory;
         this.widthEdit = widthEdit;
         this.heightEdit = heightEdit;
         this.errorText = errorText;
-        this.sizeHistory = sizeHistory;
     }
 
     @Override
@@ -43,8 +35,7 @@ class ResizeManualDialogClickListener implements AppDialog.OnButtonClickListener
         if (which != 0) return;
         if (tabBar.getTabIndex() == 1) {
             int ratio = ratioSlider.getProgress();
-            tool.getImageView().computeScaledSize(ratio, tool.ratioOutput);
-            tool.getImageView().setResizeSize(tool.ratioOutput[0], tool.ratioOutput[1]);
+            new ResizeScaleChangeListener(tool).onChanged(ratioSlider, ratio);
             ConfigStore.getInstance().addToList("Resize.ManualRatio", "" + ratio, HISTORY_MAX);
         } else {
             int width = WidgetUtil.getInt(widthEdit, 0);

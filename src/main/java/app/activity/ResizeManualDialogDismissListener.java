@@ -4,7 +4,6 @@ import config.store.ConfigStore;
 import lib.ui.widget.AppDialog;
 import lib.ui.widget.LTabBar;
 
-/** Keeps the manual dialog's last tab: "ratio" or "size". */
 class ResizeManualDialogDismissListener implements AppDialog.OnDismissListener {
     private final ResizeTool tool;
     private final LTabBar tabBar;

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** The photo screen's Resize button: opens the resize tool on the photo. */
 class ResizeOpenClickListener implements View.OnClickListener {
     private final PhotoViewActivity activity;
 

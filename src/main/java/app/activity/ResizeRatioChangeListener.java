@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import lib.ui.widget.LSlider;
 
-/** The manual ratio slider's label: "N% - W x H". */
 class ResizeRatioChangeListener implements LSlider.SliderListener {
     private final ResizeTool tool;
     private final TextView ratioText;

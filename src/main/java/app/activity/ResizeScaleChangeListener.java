@@ -2,7 +2,6 @@ package app.activity;
 
 import lib.ui.widget.LSlider;
 
-/** The toolbar slider: the original size scaled by its percent. */
 class ResizeScaleChangeListener implements LSlider.SliderListener {
     private final ResizeTool tool;
 

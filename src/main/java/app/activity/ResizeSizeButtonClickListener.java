@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** A size button: its width, with the height kept in the original's proportion. */
 class ResizeSizeButtonClickListener implements View.OnClickListener {
     private final ResizeTool tool;
     private final int index;

@@ -4,9 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-/** A stored size [width, height] into the fields; the ratio is no longer kept. */
 class ResizeSizeHistoryClickListener implements View.OnClickListener {
-    private final ResizeTool tool;
     private final int[] state;
     private final CheckBox ratioCheck;
     private final String[] size;
@@ -14,7 +12,6 @@ class ResizeSizeHistoryClickListener implements View.OnClickListener {
     private final EditText heightEdit;
 
     ResizeSizeHistoryClickListener(ResizeTool tool, int[] state, CheckBox ratioCheck, String[] size, EditText widthEdit, EditText heightEdit) {
-        this.tool = tool;
         this.state = state;
         this.ratioCheck = ratioCheck;
         this.size = size;

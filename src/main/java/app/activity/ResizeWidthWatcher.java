@@ -7,23 +7,26 @@ import android.widget.TextView;
 
 import lib.ui.widget.WidgetUtil;
 
-/**
- * The manual width field: keeps state[0], sets the height in proportion while the ratio is kept
- * (state[2] 1) and shows the size hint.
- */
+/** A manual size field: its side of state, the other side in proportion while state[2] is 1. */
 class ResizeWidthWatcher implements TextWatcher {
     private final ResizeTool tool;
-    private final EditText widthEdit;
+    private final EditText edit;
     private final int[] state;
-    private final EditText heightEdit;
+    private final EditText otherEdit;
     private final TextView errorText;
+    private final int side;
 
     ResizeWidthWatcher(ResizeTool tool, EditText widthEdit, int[] state, EditText heightEdit, TextView errorText) {
+        this(tool, widthEdit, state, heightEdit, errorText, 0);
+    }
+
+    ResizeWidthWatcher(ResizeTool tool, EditText edit, int[] state, EditText otherEdit, TextView errorText, int side) {
         this.tool = tool;
-        this.widthEdit = widthEdit;
+        this.edit = edit;
         this.state = state;
-        this.heightEdit = heightEdit;
+        this.otherEdit = otherEdit;
         this.errorText = errorText;
+        this.side = side;
     }
 
     @Override
@@ -36,13 +39,14 @@ class ResizeWidthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int width = WidgetUtil.getInt(widthEdit, 0);
-        // An unchanged value is the echo of the height watcher's own change.
-        if (width == state[0]) return;
-        state[0] = width;
+        int value = WidgetUtil.getInt(edit, 0);
+        // An unchanged value is the echo of the other field's own change.
+        if (value == state[side]) return;
+        state[side] = value;
         if (state[2] == 1) {
-            state[1] = Math.max(Math.round((float) tool.originalHeight * width / tool.originalWidth), 0);
-            heightEdit.setText("" + state[1]);
+            int[] original = {tool.originalWidth, tool.originalHeight};
+            state[1 - side] = Math.max(Math.round((float) original[1 - side] * value / original[side]), 0);
+            otherEdit.setText("" + state[1 - side]);
         }
         tool.updateSizeHint(errorText, state[0], state[1]);
     }

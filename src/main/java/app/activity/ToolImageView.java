@@ -11,11 +11,9 @@ import core.event.ToolEvent;
 import util.text.SizeFormatter;
 
 /**
- * The image view a tool works on. It shows a preview of the image, at most the listeners'
- * preview limit on its longer side, and sends events: 1 when an image opens, 20 with the new
- * [width, height] when the resize size changes (flag 1 when it differs from the image's size).
- * In resize mode 1 the preview shows the resize size at the preview's scale, so a small size
- * shows its coarse pixels, drawn with the resize interpolation.
+ * The image view a tool works on: a preview within the listeners' preview limit, and events 1 when
+ * an image opens and 20 with the new [width, height] (flag 1 when changed) for a resize size. In
+ * resize mode 1 the preview shows the resize size at the preview's scale.
  */
 public class ToolImageView extends ImageView {
     public static class ImageInfo {
@@ -57,7 +55,6 @@ public class ToolImageView extends ImageView {
 
     public ToolImageView(Context context) {
         super(context);
-        setScaleType(ScaleType.FIT_CENTER);
     }
 
     public void addEventListener(String module, int previewLimit, int type, ToolEvent.Listener listener) {
@@ -65,26 +62,19 @@ public class ToolImageView extends ImageView {
     }
 
     public void removeEventListeners(String module) {
-        for (int i = listeners.size() - 1; i >= 0; i--) {
-            if (listeners.get(i).module.equals(module)) listeners.remove(i);
-        }
+        listeners.removeIf(r -> r.module.equals(module));
     }
 
-    /** Opens bitmap and sends event 1. */
     public void setImage(Bitmap bitmap) {
         image = bitmap;
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        imageInfo = new ImageInfo(SizeFormatter.format(getContext(), 1, 1, width, height, 0));
+        resizeWidth = bitmap.getWidth();
+        resizeHeight = bitmap.getHeight();
+        imageInfo = new ImageInfo(SizeFormatter.format(getContext(), 1, 1, resizeWidth, resizeHeight, 0));
         int limit = Integer.MAX_VALUE;
         for (Registration r : listeners) limit = Math.min(limit, r.previewLimit);
-        float scale = Math.min(1f, limit / (float) Math.max(width, height));
-        preview = Bitmap.createScaledBitmap(bitmap, Math.max(Math.round(width * scale), 1),
-                Math.max(Math.round(height * scale), 1), true);
-        resizeWidth = width;
-        resizeHeight = height;
+        preview = scaled(bitmap, resizeWidth, resizeHeight, Math.min(1f, limit / (float) Math.max(resizeWidth, resizeHeight)), true);
         showPreview();
-        send(new ToolEvent(1, width, height, null, 0));
+        send(new ToolEvent(1, resizeWidth, resizeHeight, null, 0));
     }
 
     public ImageInfo getImageInfo() {
@@ -108,13 +98,11 @@ public class ToolImageView extends ImageView {
         return maxResizePixels;
     }
 
-    /** The image's size at percent, each side at least 1. */
     public void computeScaledSize(int percent, int[] out) {
         out[0] = Math.max(Math.round(image.getWidth() * percent / 100f), 1);
         out[1] = Math.max(Math.round(image.getHeight() * percent / 100f), 1);
     }
 
-    /** Takes the size the image is to get, shows it and sends event 20. */
     public void setResizeSize(int width, int height) {
         resizeWidth = width;
         resizeHeight = height;
@@ -123,7 +111,6 @@ public class ToolImageView extends ImageView {
         send(new ToolEvent(20, image.getWidth(), image.getHeight(), new int[]{width, height}, changed ? 1 : 0));
     }
 
-    /** The image resized to the resize size with the resize interpolation. */
     Bitmap createResult() {
         return Bitmap.createScaledBitmap(image, resizeWidth, resizeHeight, resizeInterpolation != 0);
     }
@@ -134,15 +121,15 @@ public class ToolImageView extends ImageView {
             // The preview's scale, lowered when the resize size would not fit the preview limit.
             float scale = Math.min(preview.getWidth() / (float) image.getWidth(),
                     Math.max(preview.getWidth(), preview.getHeight()) / (float) Math.max(resizeWidth, resizeHeight));
-            int width = Math.max(Math.round(resizeWidth * scale), 1);
-            int height = Math.max(Math.round(resizeHeight * scale), 1);
-            if (width != preview.getWidth() || height != preview.getHeight()) {
-                shown = Bitmap.createScaledBitmap(preview, width, height, resizeInterpolation != 0);
-            }
+            shown = scaled(preview, resizeWidth, resizeHeight, scale, resizeInterpolation != 0);
         }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), shown);
         drawable.setFilterBitmap(resizeMode != 1 || resizeInterpolation != 0);
         setImageDrawable(drawable);
+    }
+
+    private static Bitmap scaled(Bitmap source, int width, int height, float scale, boolean filter) {
+        return Bitmap.createScaledBitmap(source, Math.max(Math.round(width * scale), 1), Math.max(Math.round(height * scale), 1), filter);
     }
 
     private void send(ToolEvent ev) {

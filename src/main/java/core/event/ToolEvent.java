@@ -1,9 +1,6 @@
 package core.event;
 
-/**
- * An event of the image view, sent to the tools that listen for its type. width and height are
- * the image's size; data and flag depend on the type.
- */
+/** An image view event; width and height are the image's size, data and flag depend on the type. */
 public class ToolEvent {
     public interface Listener {
         void onEvent(ToolEvent ev);

@@ -50,7 +50,7 @@ public class ResizeToolTest {
                 RuntimeEnvironment.getApplication().getCacheDir(), "r.png", width, height)));
         activity = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
         activity.getImageView().maxResizePixels = 16_000_000L;
-        ToolScreensTest.findButton(activity.getContentLayout(), "#646").performClick();
+        tap(activity.getContentLayout(), "#646");
         tool = (ResizeTool) activity.tool;
     }
 
@@ -74,8 +74,8 @@ public class ResizeToolTest {
         return labels;
     }
 
-    private String subtitle() {
-        return ((TextView) ((ViewGroup) tool.getMenu().getChildAt(0)).getChildAt(1)).getText().toString();
+    private String titleLine(int index) {
+        return ((TextView) ((ViewGroup) tool.getMenu().getChildAt(0)).getChildAt(index)).getText().toString();
     }
 
     private View apply() {
@@ -92,15 +92,36 @@ public class ResizeToolTest {
     }
 
     private void ok(Dialog dialog) {
-        ToolScreensTest.findButton(dialog.getWindow().getDecorView(), "#52").performClick();
+        tap(dialog.getWindow().getDecorView(), "#52");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View root, String label) {
+        ToolScreensTest.findButton(root, label).performClick();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void store(String key, int max, String... values) {
+        ConfigStore.init(RuntimeEnvironment.getApplication());
+        for (String value : values) ConfigStore.getInstance().addToList(key, value, max);
     }
 
     @Test
     public void openSetsTitleRangeInterpolationAndSizeButtons() throws Exception {
         open(4000, 3000);
-        assertEquals("#646", ((TextView) ((ViewGroup) tool.getMenu().getChildAt(0)).getChildAt(0)).getText().toString());
-        assertEquals("4000 x 3000 \u2192 4000 x 3000", subtitle());
+        assertEquals("#646", titleLine(0));
+        assertEquals("4000 x 3000 \u2192 4000 x 3000", titleLine(1));
         assertEquals(10, slider().getMin());
         assertEquals(100, slider().getMax()); // 16,000,000 / 12,000,000 is not over 5
         assertEquals(100, slider().getProgress());
@@ -115,9 +136,9 @@ public class ResizeToolTest {
         open(800, 600);
         assertEquals(200, slider().getMax());
         assertEquals(Arrays.asList("320", "480", "640", "800", "1024"), sizeLabels());
-        ToolScreensTest.findButton(grid(), "1024").performClick();
+        tap(grid(), "1024");
         assertSize(1024, 768);
-        assertEquals("800 x 600 \u2192 1024 x 768", subtitle());
+        assertEquals("800 x 600 \u2192 1024 x 768", titleLine(1));
         assertTrue(apply().isEnabled());
         slider().setProgress(50);
         assertSize(400, 300);
@@ -155,15 +176,13 @@ public class ResizeToolTest {
 
     @Test
     public void moreMenuAppliesValidSavedSizes() throws Exception {
-        ConfigStore.init(RuntimeEnvironment.getApplication());
-        for (String s : new String[]{"bad", "0,5", "640,480"}) ConfigStore.getInstance().addToList("Resize.Size", s, 20);
+        store("Resize.Size", 20, "bad", "0,5", "640,480");
         open(4000, 3000);
         View more = grid().getViews()[5];
         assertTrue(more.isEnabled());
         more.performClick();
-        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(1, menu.getChildCount());
-        ToolScreensTest.findButton(menu, "640 x 480").performClick();
+        assertEquals(1, ((ViewGroup) popup()).getChildCount());
+        tap(popup(), "640 x 480");
         assertSize(640, 480);
     }
 
@@ -171,10 +190,8 @@ public class ResizeToolTest {
     public void manualSizeKeepsRatioChecksTheHintAndKeepsHistory() throws Exception {
         open(4000, 3000);
         Dialog dialog = manual();
-        EditText width = dialog.findViewById(R.id.width);
-        EditText height = dialog.findViewById(R.id.height);
-        width.setText("1000");
-        assertEquals("750", height.getText().toString());
+        type(dialog, R.id.width, "1000");
+        assertEquals("750", text(dialog, R.id.height));
         ok(dialog);
         assertSize(1000, 750);
         assertEquals("1000,750", ConfigStore.getInstance().getList("Resize.ManualSize").get(0).value);
@@ -182,38 +199,37 @@ public class ResizeToolTest {
 
         dialog = manual();
         TextView error = dialog.findViewById(R.id.error);
-        ((EditText) dialog.findViewById(R.id.width)).setText("");
+        type(dialog, R.id.width, "");
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("#197: 4000 x 4000", error.getText().toString());
-        ((EditText) dialog.findViewById(R.id.width)).setText("20000");
+        type(dialog, R.id.width, "20000");
         assertEquals("#197: 20000 x 800", error.getText().toString());
         ok(dialog);
         assertSize(1000, 750);
 
         dialog = manual();
-        ToolScreensTest.findButton(dialog.findViewById(R.id.history_size), "1000 x 750").performClick();
+        tap(dialog.findViewById(R.id.history_size), "1000 x 750");
         assertFalse(((CheckBox) dialog.findViewById(R.id.keep_aspect_ratio)).isChecked());
-        ((EditText) dialog.findViewById(R.id.height)).setText("500");
-        assertEquals("1000", ((EditText) dialog.findViewById(R.id.width)).getText().toString());
+        type(dialog, R.id.height, "500");
+        assertEquals("1000", text(dialog, R.id.width));
         dialog.findViewById(R.id.size_more).performClick();
         assertEquals("1000,500", ConfigStore.getInstance().getList("Resize.Size").get(0).value);
-        ((EditText) dialog.findViewById(R.id.width)).setText("10");
+        type(dialog, R.id.width, "10");
         dialog.findViewById(R.id.size_preset).performClick();
-        ToolScreensTest.findButton(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1000 x 500").performClick();
-        assertEquals("1000", ((EditText) dialog.findViewById(R.id.width)).getText().toString());
-        ToolScreensTest.findButton(dialog.getWindow().getDecorView(), "#50").performClick();
+        tap(popup(), "1000 x 500");
+        assertEquals("1000", text(dialog, R.id.width));
+        tap(dialog.getWindow().getDecorView(), "#50");
         assertSize(1000, 750);
     }
 
     @Test
     public void manualRatioAppliesPercentAndKeepsTab() throws Exception {
-        ConfigStore.init(RuntimeEnvironment.getApplication());
-        for (String s : new String[]{"300", "x"}) ConfigStore.getInstance().addToList("Resize.ManualRatio", s, 3);
+        store("Resize.ManualRatio", 3, "300", "x");
         open(4000, 3000);
         Dialog dialog = manual();
         ((LTabBar) dialog.findViewById(R.id.tabbar)).setSelectedItem(1);
         ((LSlider) dialog.findViewById(R.id.ratio_slider)).setProgress(50);
-        assertEquals("50% - 2000 x 1500", ((TextView) dialog.findViewById(R.id.ratio_text)).getText().toString());
+        assertEquals("50% - 2000 x 1500", text(dialog, R.id.ratio_text));
         ok(dialog);
         assertSize(2000, 1500);
         assertEquals("ratio", ConfigStore.getInstance().getString("Resize.Manual.LastTab", ""));
@@ -231,17 +247,17 @@ public class ResizeToolTest {
         tabRow().getChildAt(2).performClick();
         View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(((RadioButton) ToolScreensTest.findButton(decor, "#650\n#651")).isChecked());
-        ToolScreensTest.findButton(decor, "#648\n#649").performClick();
+        tap(decor, "#648\n#649");
         assertEquals(0, activity.getImageView().getResizeInterpolation());
         activity.onBackPressed();
-        ToolScreensTest.findButton(activity.getContentLayout(), "#646").performClick();
+        tap(activity.getContentLayout(), "#646");
         assertEquals(0, activity.getImageView().getResizeInterpolation());
     }
 
     @Test
     public void applyResizesThePhotoAndCloses() throws Exception {
         open(4000, 3000);
-        ToolScreensTest.findButton(grid(), "1024").performClick();
+        tap(grid(), "1024");
         apply().performClick();
         assertFalse(tool.canDismiss());
         activity.onBackPressed();
@@ -271,7 +287,7 @@ public class ResizeToolTest {
         // A large limit: sqrt(4e9) is capped at 30000 on both sides.
         activity.onBackPressed();
         activity.getImageView().maxResizePixels = 4_000_000_000L;
-        ToolScreensTest.findButton(activity.getContentLayout(), "#646").performClick();
+        tap(activity.getContentLayout(), "#646");
         assertFalse(((ResizeTool) activity.tool).updateSizeHint(hint, 0, 0));
         assertEquals("#197: 30000 x 30000", hint.getText().toString());
     }

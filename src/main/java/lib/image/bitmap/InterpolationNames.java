@@ -1,8 +1,6 @@
 package lib.image.bitmap;
 
-/**
- * The stored names of the resize interpolations: 0 nearest neighbour, 1 bilinear.
- */
+/** The stored names of the resize interpolations: 0 nearest neighbour, 1 bilinear. */
 public class InterpolationNames {
     private static final String[] NAMES = {"nearest", "bilinear"};
 
