@@ -3,12 +3,8 @@ package app.application;
 import android.app.Activity;
 import android.content.Context;
 
-/**
- * Stand-in for the check that asks the app store for a newer version: it is never disabled and
- * always answers that there is no update, so the listener is never called.
- */
+/** Stand-in for the app store's update check: it always answers that there is no update. */
 public class UpdateChecker {
-    /** Told about an update the user chose; MainActivity needs nothing from it. */
     public interface Listener {
     }
 

@@ -17,7 +17,6 @@ public class Analytics {
     }
 
     public String getString(String key, String def) {
-        String value = values.get(key);
-        return (value != null) ? value : def;
+        return values.getOrDefault(key, def);
     }
 }

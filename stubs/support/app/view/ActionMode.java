@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-/** Stand-in for the support library's action mode: runs on the framework's own action mode. */
+/** Stand-in for the support library's action mode, on the framework's own. */
 public class ActionMode {
     public interface Callback {
         boolean onCreateActionMode(ActionMode mode, Menu menu);

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Opens the add menu below the gallery's add button. */
 class AddButtonClickListener implements View.OnClickListener {
     private final MainActivity activity;
 

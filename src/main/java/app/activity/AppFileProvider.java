@@ -2,32 +2,23 @@ package app.activity;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.List;
 
-/**
- * Serves the app's own files (of its files or cache folder) to other apps it grants a Uri,
- * such as the camera that writes a picture: content://AUTHORITY/files|cache/name.
- */
+/** Serves the files of the app's files folder to the apps it grants a Uri, such as the camera. */
 public class AppFileProvider extends ContentProvider {
     static final String AUTHORITY = "com.human.photo.editor.files";
 
-    /** The Uri of file, which lies directly in the files or the cache folder. */
-    static Uri getUri(Context context, File file) {
-        String root = file.getParentFile().equals(context.getFilesDir()) ? "files" : "cache";
-        return Uri.parse("content://" + AUTHORITY + "/" + root + "/" + file.getName());
+    static Uri getUri(File file) {
+        return Uri.parse("content://" + AUTHORITY + "/" + file.getName());
     }
 
     private File getFile(Uri uri) {
-        List<String> path = uri.getPathSegments();
-        File root = "files".equals(path.get(0)) ? getContext().getFilesDir() : getContext().getCacheDir();
-        return new File(root, path.get(1));
+        return new File(getContext().getFilesDir(), uri.getLastPathSegment());
     }
 
     @Override

@@ -9,14 +9,12 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-/** Starts the camera with an output file of the app's own, served by AppFileProvider. */
+/** Starts the camera with an output file in the app's files folder, served by AppFileProvider. */
 class CameraLauncher {
     private File file;
 
-    /** privateFile keeps the picture in the app's files folder, else in its cache. */
     void launch(Activity activity, int requestCode, boolean privateFile) {
-        file = new File(privateFile ? activity.getFilesDir() : activity.getCacheDir(),
-                "camera_" + System.currentTimeMillis() + ".jpg");
+        file = new File(activity.getFilesDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getOutputUri(activity));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -24,7 +22,7 @@ class CameraLauncher {
     }
 
     Uri getOutputUri(Context context) {
-        return AppFileProvider.getUri(context, file);
+        return AppFileProvider.getUri(file);
     }
 
     void saveState(Bundle outState) {

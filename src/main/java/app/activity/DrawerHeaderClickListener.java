@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** A tap on the drawer's header closes the drawer. */
 class DrawerHeaderClickListener implements View.OnClickListener {
     private final MainActivity activity;
 

@@ -3,7 +3,6 @@ package app.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-/** Closes the drawer and performs the tapped entry. */
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     private final MainActivity activity;
     private final MainActivity.DrawerAdapter adapter;

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import support.app.view.ActionMode;
 
-/** Runs the title bar's action mode while the gallery selects. */
 class GallerySelectionListener implements SelectableGallery.OnSelectionEventListener {
     private final MainActivity.HomeTitleBar bar;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Switches between the menu grid and the gallery. */
 class HomeButtonClickListener implements View.OnClickListener {
     private final MainActivity.HomeTitleBar bar;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Performs the action code of a menu grid cell. */
 class MainActionClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final int action;

@@ -2,7 +2,6 @@ package app.activity;
 
 import lib.ui.widget.LPageLayout;
 
-/** Makes the title bar follow the page shown. */
 class PageChangeListener implements LPageLayout.OnPageChangedListener {
     private final MainActivity.HomeTitleBar bar;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Shows the photo step pages before or after the current one. */
 class PageClickListener implements View.OnClickListener {
     private final PhotoViewActivity activity;
     private final int step;

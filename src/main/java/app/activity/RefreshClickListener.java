@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Reloads the gallery. */
 class RefreshClickListener implements View.OnClickListener {
     private final MainActivity.HomeTitleBar bar;
 

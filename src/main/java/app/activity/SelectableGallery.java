@@ -28,9 +28,8 @@ import lib.ui.widget.BaseListAdapter;
 import res.ResUtil;
 
 /**
- * A grid of the device's images (MediaStore), newest first unless sorted the other way. A tap
- * opens a photo; a long press starts selecting, and applySelection hands the selected ones over.
- * Its title is the number of images, while selecting "selected / all".
+ * The device's images (MediaStore), newest first unless sorted. A tap opens a photo, a long press
+ * starts selecting. Its title is the number of images, while selecting "selected / all".
  */
 public class SelectableGallery extends GridView
         implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -56,7 +55,6 @@ public class SelectableGallery extends GridView
     private final int size;
     private OnEventListener eventListener;
     private OnSelectionEventListener selectionListener;
-    private boolean multiSelection;
     private boolean selecting;
     private boolean oldestFirst;
     private boolean paused;
@@ -71,8 +69,8 @@ public class SelectableGallery extends GridView
         setOnItemLongClickListener(this);
     }
 
+    /** Selecting always takes several photos. */
     void setMultiSelectionEnabled(boolean enabled) {
-        multiSelection = enabled;
     }
 
     void setOnEventListener(OnEventListener listener) {
@@ -83,7 +81,6 @@ public class SelectableGallery extends GridView
         selectionListener = listener;
     }
 
-    /** Reads the device's images again. */
     void refresh() {
         paused = false;
         uris.clear();
@@ -98,21 +95,18 @@ public class SelectableGallery extends GridView
             // No permission to read the images: the gallery stays empty.
         }
         selected.retainAll(uris);
-        adapter.notifyDataSetChanged();
-        reportTitle();
+        showChanges();
     }
 
-    /** Turns the order round: newest first, or oldest first. */
+    /** Newest first, or oldest first. */
     void sort() {
         oldestFirst = !oldestFirst;
         refresh();
     }
 
-    /** The gallery's page came into view. */
     void onShow() {
         paused = false;
-        adapter.notifyDataSetChanged();
-        reportTitle();
+        showChanges();
     }
 
     /** No further thumbnails are loaded until the gallery shows again. */
@@ -143,21 +137,19 @@ public class SelectableGallery extends GridView
         }
     }
 
-    /** Leaves selecting; clear drops what was selected. */
+    /** Leaves selecting and drops the selection. */
     void endSelection(boolean clear) {
         if (!selecting) {
             return;
         }
         selecting = false;
-        if (clear) {
-            selected.clear();
-        }
-        adapter.notifyDataSetChanged();
-        reportTitle();
+        selected.clear();
+        showChanges();
         selectionListener.onSelectionEnded();
     }
 
-    private void reportTitle() {
+    private void showChanges() {
+        adapter.notifyDataSetChanged();
         eventListener.onTitleChanged(selecting ? selected.size() + " / " + uris.size() : String.valueOf(uris.size()));
     }
 
@@ -169,13 +161,9 @@ public class SelectableGallery extends GridView
             return;
         }
         if (!selected.remove(uri)) {
-            if (!multiSelection) {
-                selected.clear();
-            }
             selected.add(uri);
         }
-        adapter.notifyDataSetChanged();
-        reportTitle();
+        showChanges();
     }
 
     @Override

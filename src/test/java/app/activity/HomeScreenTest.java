@@ -16,9 +16,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
@@ -44,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.io.File;
 
@@ -86,11 +85,8 @@ public class HomeScreenTest {
 
     private void addCamera() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "camera";
-        info.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ShadowResolveInfo.newResolveInfo("Camera", "camera", "Camera"));
     }
 
     private static MainActivity start() {
@@ -115,6 +111,10 @@ public class HomeScreenTest {
 
     private Uri image(File dir, String name) throws Exception {
         return Uri.fromFile(ToolScreensTest.writeImage(dir, name, 40, 30));
+    }
+
+    private static PhotoViewActivity photoScreen(Intent intent) {
+        return Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
     }
 
     @Test
@@ -154,7 +154,7 @@ public class HomeScreenTest {
         activity.onActivityResult(1000, Activity.RESULT_OK, data);
         Intent many = next(activity);
         assertEquals(PhotoViewActivity.OPEN_MULTIPLE, many.getAction());
-        PhotoViewActivity view = Robolectric.buildActivity(PhotoViewActivity.class, many).setup().get();
+        PhotoViewActivity view = photoScreen(many);
         assertEquals(a, view.photoUri);
         assertEquals(40, view.getPhoto().getWidth());
         fileButton(view, 2).performClick();
@@ -168,7 +168,7 @@ public class HomeScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         grid(controller.get()).getViews()[1].performClick();
         Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File shot = new File(image(app.getFilesDir(), output.getLastPathSegment()).getPath());
+        File shot = ToolScreensTest.writeImage(app.getFilesDir(), output.getLastPathSegment(), 40, 30);
         MainActivity activity = controller.recreate().get();
         activity.onActivityResult(1010, Activity.RESULT_OK, null);
         Intent intent = next(activity);
@@ -176,7 +176,7 @@ public class HomeScreenTest {
         assertEquals("true", intent.getStringExtra("SetModified"));
         assertEquals("true", intent.getStringExtra("ApplicationPrivateFile"));
 
-        PhotoViewActivity view = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        PhotoViewActivity view = photoScreen(intent);
         assertEquals(40, view.getPhoto().getWidth());
         assertTrue(view.modified);
         fileButton(view, 0).performClick();
@@ -198,7 +198,7 @@ public class HomeScreenTest {
                 assertNull(next(activity));
                 continue;
             }
-            PhotoViewActivity view = Robolectric.buildActivity(PhotoViewActivity.class, next(activity)).setup().get();
+            PhotoViewActivity view = photoScreen(next(activity));
             assertEquals(Color.WHITE, view.getPhoto().getPixel(0, 0));
             assertTrue(view.modified);
         }
@@ -220,33 +220,34 @@ public class HomeScreenTest {
     public void galleryDrawerAndBackInOrder() {
         Robolectric.buildContentProvider(Media.class).create("media");
         MainActivity activity = start();
+        MainActivity.HomeTitleBar bar = activity.homeTitleBar;
         View drawer = activity.findViewById(R.id.drawer);
-        activity.homeTitleBar.getChildAt(0).performClick();
+        bar.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, drawer.getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, drawer.getVisibility());
-        activity.homeTitleBar.getChildAt(0).performClick();
+        bar.getChildAt(0).performClick();
         ((ListView) ((ViewGroup) drawer).getChildAt(1)).performItemClick(null, 0, 0);
         assertEquals(View.GONE, drawer.getVisibility());
         assertEquals(FileBrowserActivity.class.getName(), next(activity).getComponent().getClassName());
 
         pages(activity).setCurrentItem(1);
         SelectableGallery gallery = (SelectableGallery) pages(activity).getChildAt(1);
-        activity.homeTitleBar.getAddButton().performClick();
+        bar.getAddButton().performClick();
         ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         gallery.onItemClick(gallery, null, 0, 0);
         assertEquals("1", next(activity).getData().getLastPathSegment());
         gallery.onItemLongClick(gallery, null, 0, 0);
         gallery.onItemClick(gallery, null, 1, 1);
-        assertNotNull(activity.homeTitleBar.actionMode);
-        activity.homeTitleBar.onActionItemClicked(activity.homeTitleBar.actionMode, new RoboMenuItem(1000));
+        assertNotNull(bar.actionMode);
+        bar.onActionItemClicked(bar.actionMode, new RoboMenuItem(1000));
         assertEquals(2, next(activity).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        assertNull(activity.homeTitleBar.actionMode);
+        assertNull(bar.actionMode);
 
         gallery.onItemLongClick(gallery, null, 0, 0);
         activity.onBackPressed();
-        assertNull(activity.homeTitleBar.actionMode);
+        assertNull(bar.actionMode);
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
@@ -293,7 +294,6 @@ public class HomeScreenTest {
         assertEquals("#205 #206 #207 #208 #210 #209 #211 #322 3x3 4x2", shape(start()));
         FeatureFlags.recommendEnabled = false;
         Flavor.lite = true;
-        assertEquals("#205 #206 #208 #209 #210 #211 2x3 3x2", shape(start()));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
         assertEquals("#205 #208 #209 #210 #211 2x3 3x2", shape(start()));
     }

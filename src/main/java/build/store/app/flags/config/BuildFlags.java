@@ -1,6 +1,6 @@
 package build.store.app.flags.config;
 
-/** Build-time switches of the full app; not final, so that a test can switch one. */
+/** Build-time switches of the full app. */
 public class BuildFlags {
     /** The home screen offers the exit option when leaving. */
     public static boolean exitOptionEnabled = true;
