@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -22,34 +21,28 @@ class PatternUtil {
         void onPatternSelected(int type);
     }
 
-    static final float[][] PATTERNS = {null, {4, 2}, {1, 1}, {4, 2, 1, 2}};
+    private static final float[][] PATTERNS = {null, {4, 2}, {1, 1}, {4, 2, 1, 2}};
 
-    /** The dash of pattern type for lines of width; null for solid. */
+    /** Null for solid. */
     static PathEffect getEffect(int type, float width) {
         float[] d = PATTERNS[type];
         if (d == null) return null;
         float[] s = new float[d.length];
-        for (int i = 0; i < d.length; i++) s[i] = d[i] * Math.max(width, 1);
+        for (int i = 0; i < d.length; i++) s[i] = d[i] * width;
         return new DashPathEffect(s, 0);
     }
 
-    /** Shows a line in pattern type on button. */
     static void setImage(ImageButton button, int type, ColorStateList tint) {
         Context c = button.getContext();
         int w = ResUtil.dpToPx(c, 40), h = ResUtil.dpToPx(c, 24);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(h / 6f);
         p.setPathEffect(getEffect(type, h / 6f));
-        Path line = new Path();
-        line.moveTo(0, h / 2f);
-        line.lineTo(w, h / 2f);
-        new Canvas(b).drawPath(line, p);
+        new Canvas(b).drawLine(0, h / 2f, w, h / 2f, p);
         button.setImageDrawable(ResUtil.tintDrawable(new BitmapDrawable(c.getResources(), b), tint));
     }
 
-    /** A popup below anchor with a button per pattern. */
     static void showChooser(Context context, View anchor, OnPatternSelectedListener listener) {
         AnchoredPopup popup = new AnchoredPopup(context);
         LinearLayout list = new LinearLayout(context);

@@ -7,23 +7,20 @@ import lib.ui.widget.AppDialog;
 /** While the shape dialog lives, the photo screen sends colours tapped on the photo to it. */
 class ShapeEditorLifeCycle implements AppDialog.LifeCycleListener {
     private final ShapeDialog dialog;
-    private final Context context;
-    private final ShapeEditorView editor;
+    private final PhotoViewActivity activity;
 
     ShapeEditorLifeCycle(ShapeDialog dialog, Context context, ShapeEditorView editor) {
         this.dialog = dialog;
-        this.context = context;
-        this.editor = editor;
+        activity = (PhotoViewActivity) context;
     }
 
     @Override
     public void onCreate() {
-        ((PhotoViewActivity) context).pickerTarget = dialog;
+        activity.pickerTarget = dialog;
     }
 
     @Override
     public void onDestroy() {
-        ((PhotoViewActivity) context).pickerTarget = null;
-        editor.closeStyleDialog();
+        activity.pickerTarget = null;
     }
 }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import com.human.photo.editor.R;
 
+import java.util.HashMap;
+
 import config.store.ConfigStore;
 import engine.object.GraphicColor;
 import graphics.shape.ColorTable;
@@ -22,30 +24,31 @@ import graphics.shape.ShapeRegistry;
 import lib.ui.widget.AppDialog;
 import res.ResUtil;
 
-/**
- * The shape being edited, shown as a preview. drawShape paints a shape from its bundle, here and
- * on the photo. The last state is kept in the settings per path or type and kind.
- */
+/** The shape being edited, as a preview; drawShape paints a shape's bundle here and on the photo. */
 public class ShapeEditorView extends View {
     static class TextInfo {
         String text = "";
 
-        /** The text button's label; its icon stands for an empty text. */
         String getLabel(Context context) {
             return text;
         }
     }
 
+    // The whole-number settings and the values a new shape starts with (shadowColor's from the
+    // colour table).
+    private static final String[] KEYS = {"fillStyle", "linePattern", "opacity", "strokeStyle",
+            "strokeThickness", "strokePattern", "shadowLength", "shadowAngle", "shadowBlur", "shadowColor"};
+    private static final int[] STARTS = {0, 0, 255, 0, 20, 0, 0, 45, 1};
+
     private final TextInfo textInfo = new TextInfo();
     private final GraphicColor fillColor = new GraphicColor();
     private final GraphicColor strokeColor = new GraphicColor();
+    private final HashMap<String, Integer> numbers = new HashMap<>();
     private ColorTable colorTable;
     private float strokeWidth;
     private int kind;
     private String type;
     private boolean fill;
-    private int fillStyle, linePattern, opacity, strokeStyle, strokeThickness, strokePattern;
-    private int shadowLength, shadowAngle, shadowBlur, shadowColor;
     private AppDialog styleDialog;
 
     public ShapeEditorView(Context context) {
@@ -56,29 +59,20 @@ public class ShapeEditorView extends View {
         this.colorTable = colorTable;
     }
 
-    /** The stroke at thickness 100, in percent of the shape's smaller side. */
     void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
     }
 
-    /** From ld, or else from the state saved for pathOrType and kind; kindName is the first shape. */
+    /** From ld, or else from the state saved for pathOrType and kind. */
     void load(String pathOrType, DataBundle ld, int kind, String kindName) {
         this.kind = kind;
-        DataBundle d = (ld != null) ? ld : DataBundle.parse(ConfigStore.getInstance().getString(key(pathOrType, kind), null));
+        DataBundle d = (ld != null) ? ld : DataBundle.parse(ConfigStore.getInstance().getString(key(pathOrType, kind), "{}"));
         type = ShapeRegistry.getInstance(getContext()).find(value(d, "type", kindName)).getType();
-        fill = Boolean.parseBoolean(value(d, "fill", "false"));
-        fillColor.set(color(d, "fillColor", colorTable.get(ColorTable.FILL)));
-        strokeColor.set(color(d, "strokeColor", colorTable.get(ColorTable.STROKE)));
-        fillStyle = num(d, "fillStyle", 0);
-        linePattern = num(d, "linePattern", 0);
-        opacity = num(d, "opacity", 255);
-        strokeStyle = num(d, "strokeStyle", 0);
-        strokeThickness = num(d, "strokeThickness", 20);
-        strokePattern = num(d, "strokePattern", 0);
-        shadowLength = num(d, "shadowLength", 0);
-        shadowAngle = num(d, "shadowAngle", 45);
-        shadowBlur = num(d, "shadowBlur", 1);
-        shadowColor = num(d, "shadowColor", colorTable.get(ColorTable.SHADOW));
+        fill = Boolean.parseBoolean(d.get("fill"));
+        fillColor.set(color(d, "fillColor", colorTable.fill));
+        strokeColor.set(color(d, "strokeColor", colorTable.stroke));
+        for (int i = 0; i < STARTS.length; i++) numbers.put(KEYS[i], num(d, KEYS[i], STARTS[i]));
+        numbers.put("shadowColor", num(d, "shadowColor", colorTable.shadow));
         textInfo.text = value(d, "text", "");
         invalidate();
     }
@@ -88,16 +82,7 @@ public class ShapeEditorView extends View {
         d.put("fill", "" + fill);
         d.put("fillColor", fillColor.toConfigString());
         d.put("strokeColor", strokeColor.toConfigString());
-        d.put("fillStyle", "" + fillStyle);
-        d.put("linePattern", "" + linePattern);
-        d.put("opacity", "" + opacity);
-        d.put("strokeStyle", "" + strokeStyle);
-        d.put("strokeThickness", "" + strokeThickness);
-        d.put("strokePattern", "" + strokePattern);
-        d.put("shadowLength", "" + shadowLength);
-        d.put("shadowAngle", "" + shadowAngle);
-        d.put("shadowBlur", "" + shadowBlur);
-        d.put("shadowColor", "" + shadowColor);
+        for (String key : KEYS) d.put(key, "" + numbers.get(key));
         d.put("text", textInfo.text);
     }
 
@@ -107,7 +92,6 @@ public class ShapeEditorView extends View {
         saveShapeData(pathOrType, d, kind);
     }
 
-    /** Makes ld the state that load finds for pathOrType and kind. */
     static void saveShapeData(String pathOrType, DataBundle ld, int kind) {
         ConfigStore.getInstance().put(key(pathOrType, kind), ld.toString());
     }
@@ -135,6 +119,11 @@ public class ShapeEditorView extends View {
         return c;
     }
 
+    private void set(String key, int value) {
+        numbers.put(key, value);
+        invalidate();
+    }
+
     String getShapeType() {
         return type;
     }
@@ -148,7 +137,7 @@ public class ShapeEditorView extends View {
         return ShapeRegistry.getInstance(getContext()).find(type).hasLinePattern();
     }
 
-    /** The colour itself: the angle popup changes it in place, so the preview redraws. */
+    /** The angle popup changes the colour in place, so the preview redraws. */
     GraphicColor getFillColor() {
         invalidate();
         return fillColor;
@@ -179,75 +168,67 @@ public class ShapeEditorView extends View {
     }
 
     int getLinePattern() {
-        return linePattern;
+        return numbers.get("linePattern");
     }
 
     void setLinePattern(int linePattern) {
-        this.linePattern = linePattern;
-        invalidate();
+        set("linePattern", linePattern);
     }
 
     int getOpacity() {
-        return opacity;
+        return numbers.get("opacity");
     }
 
     void setOpacity(int opacity) {
-        this.opacity = opacity;
-        invalidate();
+        set("opacity", opacity);
     }
 
     int getStrokeThickness() {
-        return strokeThickness;
+        return numbers.get("strokeThickness");
     }
 
     void setStrokeThickness(int strokeThickness) {
-        this.strokeThickness = strokeThickness;
-        invalidate();
+        set("strokeThickness", strokeThickness);
     }
 
     int getStrokePattern() {
-        return strokePattern;
+        return numbers.get("strokePattern");
     }
 
     void setStrokePattern(int strokePattern) {
-        this.strokePattern = strokePattern;
-        invalidate();
+        set("strokePattern", strokePattern);
     }
 
     int getShadowLength() {
-        return shadowLength;
+        return numbers.get("shadowLength");
     }
 
     void setShadowLength(int shadowLength) {
-        this.shadowLength = shadowLength;
-        invalidate();
+        set("shadowLength", shadowLength);
     }
 
     int getShadowAngle() {
-        return shadowAngle;
+        return numbers.get("shadowAngle");
     }
 
     void setShadowAngle(int shadowAngle) {
-        this.shadowAngle = shadowAngle;
-        invalidate();
+        set("shadowAngle", shadowAngle);
     }
 
     int getShadowBlur() {
-        return shadowBlur;
+        return numbers.get("shadowBlur");
     }
 
     void setShadowBlur(int shadowBlur) {
-        this.shadowBlur = shadowBlur;
-        invalidate();
+        set("shadowBlur", shadowBlur);
     }
 
     int getShadowColor() {
-        return shadowColor;
+        return numbers.get("shadowColor");
     }
 
     void setShadowColor(int shadowColor) {
-        this.shadowColor = shadowColor;
-        invalidate();
+        set("shadowColor", shadowColor);
     }
 
     TextInfo getTextInfo() {
@@ -259,10 +240,7 @@ public class ShapeEditorView extends View {
         invalidate();
     }
 
-    /**
-     * A sample of the shape per style to pick from: fill edges sharp or soft, stroke corners
-     * mitred, round or bevelled.
-     */
+    /** A sample per style: fill edges sharp or soft, stroke corners mitred, round or bevelled. */
     void showStyleDialog(Context context, boolean isFill, float strokeWidth) {
         styleDialog = new AppDialog(context);
         LinearLayout row = new LinearLayout(context);
@@ -277,7 +255,7 @@ public class ShapeEditorView extends View {
             ImageView v = new ImageView(context);
             v.setImageBitmap(b);
             v.setBackgroundResource(R.drawable.widget_item_bg);
-            v.setSelected(i == (isFill ? fillStyle : strokeStyle));
+            v.setSelected(i == numbers.get(isFill ? "fillStyle" : "strokeStyle"));
             v.setOnClickListener(new StyleClickListener(this, isFill, i));
             row.addView(v, size, size);
         }
@@ -286,15 +264,8 @@ public class ShapeEditorView extends View {
     }
 
     void setStyle(boolean isFill, int style) {
-        if (isFill) fillStyle = style;
-        else strokeStyle = style;
-        invalidate();
+        set(isFill ? "fillStyle" : "strokeStyle", style);
         styleDialog.dismiss();
-    }
-
-    /** Closes a style dialog still open when the shape dialog goes. */
-    void closeStyleDialog() {
-        if (styleDialog != null) styleDialog.dismiss();
     }
 
     @Override
@@ -311,14 +282,13 @@ public class ShapeEditorView extends View {
                 (getHeight() + h) / 2), d, strokeWidth);
     }
 
-    /** Draws the shape of d into r; strokeWidth as in setStrokeWidth. */
+    /** Thickness, shadow distance and blur count in strokeWidth / 100 percent of r's smaller side. */
     static void drawShape(Canvas canvas, RectF r, DataBundle d, float strokeWidth) {
-        // Thickness, shadow distance and blur all count in this unit.
         float unit = Math.min(r.width(), r.height()) * strokeWidth / 10000f;
         canvas.saveLayerAlpha(null, num(d, "opacity", 255));
         int length = num(d, "shadowLength", 0), blur = num(d, "shadowBlur", 0), color = num(d, "shadowColor", 0);
         if (length > 0 || blur > 1) {
-            // The shape in the opaque shadow colour, shifted and blurred, then faded as a whole.
+            // Drawn opaque, then faded as a whole.
             canvas.saveLayerAlpha(null, Color.alpha(color));
             double a = Math.toRadians(num(d, "shadowAngle", 0));
             canvas.translate((float) Math.cos(a) * length * unit, (float) Math.sin(a) * length * unit);
@@ -329,7 +299,7 @@ public class ShapeEditorView extends View {
         canvas.restore();
     }
 
-    /** Fill, stroke and text; all in colour shadow and blurred by blur when shadow is not 0. */
+    /** Fill, stroke and text; all in colour shadow, blurred, when shadow is not 0. */
     private static void drawBody(Canvas canvas, RectF r, DataBundle d, float unit, int shadow, float blur) {
         ShapeRegistry.ShapeItem shape = ShapeRegistry.getInstance(null).find(d.get("type"));
         float sw = num(d, "strokeThickness", 0) * unit;
@@ -344,17 +314,11 @@ public class ShapeEditorView extends View {
             if (shape.hasLinePattern()) {
                 // Lines across the shape, as wide as the gaps between them.
                 float lw = in.height() / 20;
-                p.setStyle(Paint.Style.STROKE);
                 p.setStrokeWidth(lw);
                 p.setPathEffect(PatternUtil.getEffect(num(d, "linePattern", 0), lw));
-                Path lines = new Path();
-                for (float y = in.top + lw; y < in.bottom; y += lw * 2) {
-                    lines.moveTo(in.left, y);
-                    lines.lineTo(in.right, y);
-                }
                 canvas.save();
                 canvas.clipPath(path);
-                canvas.drawPath(lines, p);
+                for (float y = in.top + lw; y < in.bottom; y += lw * 2) canvas.drawLine(in.left, y, in.right, y, p);
                 canvas.restore();
             } else {
                 canvas.drawPath(path, p);
@@ -369,13 +333,10 @@ public class ShapeEditorView extends View {
             canvas.drawPath(path, p);
         }
         String text = d.get("text");
-        if (text != null && !text.isEmpty()) {
+        if (!text.isEmpty()) {
             Paint p = paint(d, "strokeColor", r, shadow, blur);
             p.setTextAlign(Paint.Align.CENTER);
             p.setTextSize(in.height() / 4);
-            // Smaller where the text would be wider than the shape.
-            float tw = p.measureText(text);
-            if (tw > in.width() * 0.9f) p.setTextSize(p.getTextSize() * in.width() * 0.9f / tw);
             canvas.drawText(text, in.centerX(), in.centerY() - (p.ascent() + p.descent()) / 2, p);
         }
     }

@@ -15,7 +15,7 @@ public class DataBundle {
         this.data = data;
     }
 
-    /** The value, or null when the key is missing. */
+    /** Null when the key is missing. */
     public String get(String key) {
         return data.optString(key, null);
     }
@@ -33,11 +33,11 @@ public class DataBundle {
         return data.toString();
     }
 
-    /** An empty bundle where s is null or not JSON. */
+    /** An empty bundle where s is not JSON. */
     public static DataBundle parse(String s) {
         try {
             return new DataBundle(new JSONObject(s));
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return new DataBundle();
         }
     }

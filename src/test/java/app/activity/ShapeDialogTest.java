@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import graphics.shape.ColorTable;
 import graphics.shape.DataBundle;
 import lib.ui.widget.LSlider;
@@ -45,21 +40,30 @@ public class ShapeDialogTest {
     static final int BLUE = 0xff2196f3;
 
     /** The photo screen on a white 200 x 200 photo with a green top left corner. */
-    private PhotoViewActivity open() throws Exception {
+    private PhotoViewActivity open() {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         for (int i = 0; i < 1600; i++) bitmap.setPixel(i % 40, i / 40, Color.GREEN);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent().setData(Uri.fromFile(file));
-        return Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        PhotoViewActivity a = Robolectric.buildActivity(PhotoViewActivity.class).setup().get();
+        a.setPhoto(bitmap);
+        return a;
     }
 
     private View shapeDialog(PhotoViewActivity a) {
         findButton(a.toolbar, "#563").performClick();
+        return latestDialog();
+    }
+
+    private View latestDialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    private int tabIndex(View root) {
+        return ((LTabBar) root.findViewById(R.id.tabbar)).getTabIndex();
     }
 
     private void ok(View root) {
@@ -77,13 +81,13 @@ public class ShapeDialogTest {
     }
 
     @Test
-    public void newShapeIsDrawnWithColourTappedOnPhoto() throws Exception {
+    public void newShapeIsDrawnWithColourTappedOnPhoto() {
         PhotoViewActivity a = open();
         View root = shapeDialog(a);
-        assertEquals(0, ((LTabBar) root.findViewById(R.id.tabbar)).getTabIndex());
+        assertEquals(0, tabIndex(root));
         shapeButton(root, 1).performClick(); // oval
-        root.findViewById(R.id.fill_button).performClick();
-        root.findViewById(R.id.fill_color).performClick();
+        click(root, R.id.fill_button);
+        click(root, R.id.fill_color);
         Dialog picker = ShadowDialog.getLatestDialog();
         float[] p = {20, 20};
         a.imageView.getImageMatrix().mapPoints(p);
@@ -97,17 +101,17 @@ public class ShapeDialogTest {
     }
 
     @Test
-    public void reopenedShapeKeepsTabAndValuesAndIsReplaced() throws Exception {
+    public void reopenedShapeKeepsTabAndValuesAndIsReplaced() {
         PhotoViewActivity a = open();
         View root = shapeDialog(a);
-        root.findViewById(R.id.fill_button).performClick();
+        click(root, R.id.fill_button);
         ((LTabBar) root.findViewById(R.id.tabbar)).setSelectedItem(1);
         ok(root);
         assertEquals(BLUE, a.getPhoto().getPixel(60, 60));
 
         a.editShapeButton.performClick();
-        root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(1, ((LTabBar) root.findViewById(R.id.tabbar)).getTabIndex());
+        root = latestDialog();
+        assertEquals(1, tabIndex(root));
         assertEquals("#85", ((Button) root.findViewById(R.id.fill_button)).getText().toString());
         assertTrue(shapeButton(root, 0).isSelected());
         shapeButton(root, 1).performClick();
@@ -119,11 +123,11 @@ public class ShapeDialogTest {
     }
 
     @Test
-    public void cancelLeavesPhoto() throws Exception {
+    public void cancelLeavesPhoto() {
         PhotoViewActivity a = open();
         Bitmap before = a.getPhoto();
         View root = shapeDialog(a);
-        root.findViewById(R.id.fill_button).performClick();
+        click(root, R.id.fill_button);
         ShadowDialog.getLatestDialog().onBackPressed(); // only the buttons close it
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         findButton(root, "#50").performClick();
@@ -132,47 +136,47 @@ public class ShapeDialogTest {
     }
 
     @Test
-    public void shapeTabSelectsOneShape() throws Exception {
+    public void shapeTabSelectsOneShape() {
         View root = shapeDialog(open());
         View linePattern = root.findViewById(R.id.line_pattern_button);
-        assertEquals(4, ((ViewGroup) shapeButton(root, 4).getParent()).getChildCount()); // padded row
-        shapeButton(root, 4).performClick(); // ruled lines
+        assertEquals(4, ((ViewGroup) shapeButton(root, 2).getParent()).getChildCount()); // padded row
+        shapeButton(root, 2).performClick(); // ruled lines
         assertEquals(View.VISIBLE, linePattern.getVisibility());
         assertFalse(shapeButton(root, 0).isSelected());
-        assertTrue(shapeButton(root, 4).isSelected());
-        shapeButton(root, 3).performClick();
+        assertTrue(shapeButton(root, 2).isSelected());
+        shapeButton(root, 1).performClick();
         assertEquals(View.GONE, linePattern.getVisibility());
-        assertEquals("star", editor(root).getShapeType());
+        assertEquals("oval", editor(root).getShapeType());
     }
 
     @Test
-    public void fillOpacityTextAndLinePattern() throws Exception {
+    public void fillOpacityTextAndLinePattern() {
         View root = shapeDialog(open());
         ShapeEditorView editor = editor(root);
-        Button opacity = (Button) root.findViewById(R.id.opacity_button);
+        Button opacity = root.findViewById(R.id.opacity_button);
         opacity.performClick();
         popupSlider().setProgress(100);
         assertEquals("#99 - 100", opacity.getText().toString());
         assertEquals(100, editor.getOpacity());
-        Button text = (Button) root.findViewById(R.id.label_button);
+        Button text = root.findViewById(R.id.label_button);
         text.performClick();
-        View textDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View textDialog = latestDialog();
         ViewGroup frame = (ViewGroup) ((ViewGroup) ((ViewGroup) textDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         ((EditText) frame.getChildAt(0)).setText("Hi");
         findButton(textDialog, "#52").performClick();
         assertEquals("Hi", text.getText().toString());
-        shapeButton(root, 4).performClick();
-        root.findViewById(R.id.line_pattern_button).performClick();
+        shapeButton(root, 2).performClick();
+        click(root, R.id.line_pattern_button);
         popupItem(2).performClick();
         assertEquals(2, editor.getLinePattern());
     }
 
     @Test
-    public void strokeThicknessAndPattern() throws Exception {
+    public void strokeThicknessAndPattern() {
         PhotoViewActivity a = open();
         View root = shapeDialog(a);
         ((LSlider) ((ViewGroup) root.findViewById(R.id.stroke_thickness_layout)).getChildAt(1)).setProgress(0);
-        root.findViewById(R.id.stroke_pattern_button).performClick();
+        click(root, R.id.stroke_pattern_button);
         popupItem(1).performClick();
         assertEquals(1, editor(root).getStrokePattern());
         ok(root);
@@ -184,47 +188,45 @@ public class ShapeDialogTest {
     }
 
     @Test
-    public void shadowSlidersClearAndColour() throws Exception {
+    public void shadowSlidersClearAndColour() {
         View root = shapeDialog(open());
         ShapeEditorView editor = editor(root);
         ((LSlider) root.findViewById(R.id.shadow_distance_slider)).setProgress(30);
         ((LSlider) root.findViewById(R.id.shadow_blur_slider)).setProgress(40);
         ((LSlider) root.findViewById(R.id.shadow_angle_slider)).setProgress(300);
         assertEquals(300, editor.getShadowAngle());
-        root.findViewById(R.id.shadow_clear).performClick();
+        click(root, R.id.shadow_clear);
         assertEquals(0, editor.getShadowLength());
         assertEquals(1, editor.getShadowBlur());
-        root.findViewById(R.id.shadow_color).performClick();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0xfff44336).performClick();
+        click(root, R.id.shadow_color);
+        latestDialog().findViewWithTag(0xfff44336).performClick();
         assertEquals(0xfff44336, editor.getShadowColor());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void tabIndexFallsBackToFirst() throws Exception {
+    public void tabIndexFallsBackToFirst() {
         PhotoViewActivity a = open();
-        String[] values = {null, "x", "9", "-1", "2"};
-        for (String v : values) {
+        for (String v : new String[]{null, "x", "9", "-1", "2"}) {
             DataBundle ld = new DataBundle();
             if (v != null) ld.put("ShapeTabIndex", v);
             new ShapeDialog().build(a, "t", 20f, ld, 0, "rect", new ColorTable(0, 0, 0), new ShapeCallback(a));
-            View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertEquals("2".equals(v) ? 2 : 0, ((LTabBar) root.findViewById(R.id.tabbar)).getTabIndex());
+            assertEquals("2".equals(v) ? 2 : 0, tabIndex(latestDialog()));
         }
     }
 
     @Test
-    public void gradientAngleMapsBothWays() throws Exception {
+    public void gradientAngleMapsBothWays() {
         View root = shapeDialog(open());
         ShapeEditorView editor = editor(root);
-        root.findViewById(R.id.fill_gradient_angle).performClick();
+        click(root, R.id.fill_gradient_angle);
         LSlider slider = popupSlider();
         assertEquals(0, slider.getProgress()); // the default angle 180
         slider.setProgress(200);
         assertEquals(20, editor.getFillColor().getGradientAngle());
         slider.setProgress(90);
         assertEquals(270, editor.getFillColor().getGradientAngle());
-        root.findViewById(R.id.fill_gradient_angle).performClick();
+        click(root, R.id.fill_gradient_angle);
         assertEquals(90, popupSlider().getProgress());
     }
 
@@ -233,9 +235,9 @@ public class ShapeDialogTest {
     }
 
     @Test
-    public void fillSwitchEnablesRows() throws Exception {
+    public void fillSwitchEnablesRows() {
         View root = shapeDialog(open());
-        Button fill = (Button) root.findViewById(R.id.fill_button);
+        Button fill = root.findViewById(R.id.fill_button);
         View color = root.findViewById(R.id.fill_color);
         assertEquals("#86", fill.getText().toString());
         assertFalse(root.findViewById(R.id.layout_fill_row0).isEnabled() || color.isEnabled()
