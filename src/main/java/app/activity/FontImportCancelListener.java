@@ -2,7 +2,7 @@ package app.activity;
 
 import lib.ui.widget.AppDialog;
 
-/** Cancel stops the import after the chunk it is copying; the task deletes the partial file. */
+/** The task deletes the file it was copying. */
 class FontImportCancelListener implements AppDialog.OnCancelListener {
     private final FontImportTask[] tasks;
 

@@ -7,18 +7,15 @@ import android.widget.TextView;
 
 import lib.ui.widget.AppDialog;
 
-/** Shows the import's log and progress; at the end stops the spinner and enables Done. */
 class FontImportProgressListener implements FontImportTask.ImportListener {
     private final TextView logView;
     private final ProgressBar progressBar;
-    private final int[] finishedCount;
     private final ProgressBar spinner;
     private final AppDialog dialog;
 
     FontImportProgressListener(TextView logView, ProgressBar progressBar, int[] finishedCount, ProgressBar spinner, AppDialog dialog) {
         this.logView = logView;
         this.progressBar = progressBar;
-        this.finishedCount = finishedCount;
         this.spinner = spinner;
         this.dialog = dialog;
     }
@@ -31,7 +28,6 @@ class FontImportProgressListener implements FontImportTask.ImportListener {
 
     @Override
     public void onDone(int successCount) {
-        finishedCount[0]++;
         spinner.setVisibility(View.GONE);
         dialog.setButtonEnabled(2, false);
         dialog.setButtonEnabled(0, true);

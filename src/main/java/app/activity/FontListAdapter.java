@@ -11,7 +11,6 @@ import lib.ui.widget.BaseListAdapter;
 import lib.ui.widget.WidgetUtil;
 import res.ResUtil;
 
-/** The fonts, each row its name in its own typeface. */
 class FontListAdapter extends BaseListAdapter {
     private List<FontInfo> fonts;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** The photo screen's Text button. */
 class PhotoTextClickListener implements View.OnClickListener {
     private final PhotoViewActivity activity;
 

@@ -3,7 +3,6 @@ package app.activity;
 import engine.object.TextObject;
 import lib.ui.widget.AppDialog;
 
-/** OK of the text panel: applies the panel, keeps its settings as history and draws the text. */
 class PhotoTextDialogListener implements AppDialog.OnButtonClickListener {
     private final PhotoViewActivity activity;
     private final TextBoxPanel panel;

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Selects the align button index and its value. */
 class TextBoxAlignClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
     private final int index;

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Puts the blend mode back to normal. */
 class TextBoxBlendModeClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

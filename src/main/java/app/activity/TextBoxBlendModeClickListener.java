@@ -2,13 +2,9 @@ package app.activity;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import engine.object.TextObject;
 import lib.ui.widget.AppDialog;
-import res.ResUtil;
 
-/** Opens the list of blend modes; picking one sets it. */
 class TextBoxBlendModeClickListener implements View.OnClickListener, AppDialog.OnButtonClickListener {
     private final TextBoxPanel panel;
 
@@ -18,15 +14,9 @@ class TextBoxBlendModeClickListener implements View.OnClickListener, AppDialog.O
 
     @Override
     public void onClick(View view) {
-        ArrayList<AppDialog.ChoiceItem> items = new ArrayList<>();
-        for (int i = 0; i < TextObject.BlendMode.MODES.length; i++) {
-            items.add(new AppDialog.ChoiceItem(TextObject.BlendMode.getLabel(panel.context, i), null));
-        }
-        AppDialog dialog = new AppDialog(panel.context);
-        dialog.setChoiceItems(items, panel.textObject.getBlendMode().getIndex());
-        dialog.addButton(2, ResUtil.getString(panel.context, 50));
-        dialog.setOnButtonClickListener(this);
-        dialog.show();
+        String[] labels = new String[TextObject.BlendMode.MODES.length];
+        for (int i = 0; i < labels.length; i++) labels[i] = TextObject.BlendMode.getLabel(panel.context, i);
+        TextBoxDialog.showChoices(panel.context, labels, panel.textObject.getBlendMode().getIndex(), this);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Sets the three blurs to 0. */
 class TextBoxBlurClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

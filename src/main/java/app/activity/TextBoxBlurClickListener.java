@@ -7,7 +7,6 @@ import engine.object.TextObject;
 import lib.ui.widget.LSlider;
 import res.ResUtil;
 
-/** Opens the blur dialog: text, outline and background blur, each 0..100. */
 class TextBoxBlurClickListener implements View.OnClickListener, LSlider.SliderListener {
     private final TextBoxPanel panel;
     private LSlider textSlider, outlineSlider;

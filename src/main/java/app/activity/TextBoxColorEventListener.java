@@ -3,7 +3,6 @@ package app.activity;
 import lib.ui.widget.ColorPickerPopup;
 import lib.ui.widget.LGraphicColorView;
 
-/** Takes colours from the three colour views, and tracks their open picker. */
 class TextBoxColorEventListener implements LGraphicColorView.OnEventListener {
     private final TextBoxPanel panel;
 

@@ -1,6 +1,5 @@
 package app.activity;
 
-/** Sets a gradient angle picked in the TextColorPopup. */
 class TextBoxColorPopupListener implements TextColorPopup.Listener {
     private final TextBoxPanel panel;
 

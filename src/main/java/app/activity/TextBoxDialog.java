@@ -5,16 +5,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import lib.ui.widget.AppDialog;
 import lib.ui.widget.LRangeButton;
 import lib.ui.widget.LSlider;
 import res.ResUtil;
 
-/** Builds the text panel's effect dialogs: rows of labelled sliders above an OK button. */
+/** The text panel's dialogs: labelled sliders above an OK button, or a list of choices. */
 final class TextBoxDialog {
-    private TextBoxDialog() {
-    }
-
     static LinearLayout createLayout(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -44,5 +43,15 @@ final class TextBoxDialog {
         dialog.setView(content);
         dialog.show();
         return dialog;
+    }
+
+    static void showChoices(Context context, String[] labels, int selected, AppDialog.OnButtonClickListener listener) {
+        ArrayList<AppDialog.ChoiceItem> items = new ArrayList<>();
+        for (String label : labels) items.add(new AppDialog.ChoiceItem(label, null));
+        AppDialog dialog = new AppDialog(context);
+        dialog.setChoiceItems(items, selected);
+        dialog.addButton(2, ResUtil.getString(context, 50));
+        dialog.setOnButtonClickListener(listener);
+        dialog.show();
     }
 }

@@ -12,7 +12,6 @@ import lib.ui.widget.AppDialog;
 import lib.ui.widget.WidgetUtil;
 import res.ResUtil;
 
-/** Opens the font list with its Import button; a tap selects a font and closes the list. */
 class TextBoxFontClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
     private final TextBoxPanel panel;
     private final TextBoxFontSelectListener listener;

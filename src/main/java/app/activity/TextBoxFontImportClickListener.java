@@ -4,7 +4,6 @@ import android.view.View;
 
 import common.font.FontManager;
 
-/** The font list's Import button: picks font files to import, then lists them at once (run). */
 class TextBoxFontImportClickListener implements View.OnClickListener, Runnable {
     private final TextBoxPanel panel;
     private final FontListAdapter adapter;

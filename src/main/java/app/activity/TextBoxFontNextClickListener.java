@@ -2,18 +2,21 @@ package app.activity;
 
 import android.view.View;
 
-/** Selects the font after the current one in the font list. */
 class TextBoxFontNextClickListener implements View.OnClickListener {
-    private final TextBoxPanel panel;
     private final TextBoxFontSelectListener listener;
+    private final int delta;
 
     TextBoxFontNextClickListener(TextBoxPanel panel, TextBoxFontSelectListener listener) {
-        this.panel = panel;
+        this(listener, 1);
+    }
+
+    TextBoxFontNextClickListener(TextBoxFontSelectListener listener, int delta) {
         this.listener = listener;
+        this.delta = delta;
     }
 
     @Override
     public void onClick(View view) {
-        listener.step(1);
+        listener.step(delta);
     }
 }

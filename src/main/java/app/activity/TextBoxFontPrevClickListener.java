@@ -1,19 +1,7 @@
 package app.activity;
 
-import android.view.View;
-
-/** Selects the font before the current one in the font list. */
-class TextBoxFontPrevClickListener implements View.OnClickListener {
-    private final TextBoxPanel panel;
-    private final TextBoxFontSelectListener listener;
-
+class TextBoxFontPrevClickListener extends TextBoxFontNextClickListener {
     TextBoxFontPrevClickListener(TextBoxPanel panel, TextBoxFontSelectListener listener) {
-        this.panel = panel;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View view) {
-        listener.step(-1);
+        super(listener, -1);
     }
 }

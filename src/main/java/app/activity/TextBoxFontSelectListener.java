@@ -5,7 +5,6 @@ import java.util.List;
 import common.font.FontManager;
 import engine.object.FontInfo;
 
-/** Applies a chosen font; its source tells an imported font from a system one. */
 class TextBoxFontSelectListener {
     private final TextBoxPanel panel;
 
@@ -17,7 +16,6 @@ class TextBoxFontSelectListener {
         panel.applyFont(font, font.toConfigString().startsWith("*") ? "import" : "system");
     }
 
-    /** Selects the font delta places from the current one in the font list, going round. */
     void step(int delta) {
         List<FontInfo> fonts = FontManager.getInstance().getFonts();
         String current = panel.textObject.getFont().toConfigString();

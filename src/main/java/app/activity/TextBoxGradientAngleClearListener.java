@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Puts the three gradients back to their default angle. */
 class TextBoxGradientAngleClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

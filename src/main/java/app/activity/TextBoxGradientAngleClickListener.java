@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Opens the gradient angles of the three colours below the button. */
 class TextBoxGradientAngleClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Applies the history entry of the host's prefix, when there is one. */
 class TextBoxHistoryClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Turns the inner shadow off. */
 class TextBoxInnerShadowClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Keeps the box's aspect ratio as the check box says. */
 class TextBoxKeepAspectClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

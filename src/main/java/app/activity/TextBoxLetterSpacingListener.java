@@ -2,7 +2,6 @@ package app.activity;
 
 import lib.ui.widget.LSlider;
 
-/** Sets the letter spacing. */
 class TextBoxLetterSpacingListener implements LSlider.SliderListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import lib.ui.widget.LSlider;
 
-/** Sets the text's opacity. */
 class TextBoxOpacityListener implements LSlider.SliderListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import lib.ui.widget.LSlider;
 
-/** Sets the outline width. */
 class TextBoxOutlineWidthListener implements LSlider.SliderListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import lib.ui.widget.LSlider;
 
-/** Sets the horizontal padding. */
 class TextBoxPaddingXListener implements LSlider.SliderListener {
     private final TextBoxPanel panel;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import res.ResUtil;
 
-/** Turns the perspective off. */
 class TextBoxPerspectiveClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

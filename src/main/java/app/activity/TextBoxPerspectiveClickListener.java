@@ -7,7 +7,6 @@ import engine.object.TextObject;
 import lib.ui.widget.LSlider;
 import res.ResUtil;
 
-/** Opens the perspective dialog: how much the right or left (X) and bottom or top (Y) edge narrow. */
 class TextBoxPerspectiveClickListener implements View.OnClickListener, LSlider.SliderListener {
     private final TextBoxPanel panel;
     private LSlider xSlider, ySlider;

@@ -2,13 +2,9 @@ package app.activity;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import engine.object.TextObject;
 import lib.ui.widget.AppDialog;
-import res.ResUtil;
 
-/** Opens the nine initial positions; picking one sets it. */
 class TextBoxPositionClickListener implements View.OnClickListener, AppDialog.OnButtonClickListener {
     private final TextBoxPanel panel;
 
@@ -18,15 +14,9 @@ class TextBoxPositionClickListener implements View.OnClickListener, AppDialog.On
 
     @Override
     public void onClick(View view) {
-        ArrayList<AppDialog.ChoiceItem> items = new ArrayList<>();
-        for (int i = 0; i < 9; i++) {
-            items.add(new AppDialog.ChoiceItem(TextObject.InitialPosition.getLabel(panel.context, i), null));
-        }
-        AppDialog dialog = new AppDialog(panel.context);
-        dialog.setChoiceItems(items, panel.textObject.getInitialPosition().getIndex());
-        dialog.addButton(2, ResUtil.getString(panel.context, 50));
-        dialog.setOnButtonClickListener(this);
-        dialog.show();
+        String[] labels = new String[9];
+        for (int i = 0; i < labels.length; i++) labels[i] = TextObject.InitialPosition.getLabel(panel.context, i);
+        TextBoxDialog.showChoices(panel.context, labels, panel.textObject.getInitialPosition().getIndex(), this);
     }
 
     @Override

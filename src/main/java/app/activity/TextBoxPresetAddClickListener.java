@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Saves the current settings as a new preset. */
 class TextBoxPresetAddClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Keeps the current settings as the history entry, which the history button brings back. */
 class TextBoxPresetBackupClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -3,7 +3,6 @@ package app.activity;
 import android.view.View;
 import android.widget.ImageButton;
 
-/** Switches the preset list between applying and removing. */
 class TextBoxPresetEditClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
     private final ImageButton button;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import lib.ui.widget.AppDialog;
 
-/** Applies the tapped preset and closes the list; in edit mode rows only remove. */
+/** In edit mode rows only remove. */
 class TextBoxPresetItemClickListener implements AdapterView.OnItemClickListener {
     private final TextBoxPanel panel;
     private final TextBoxPanel.PresetAdapter adapter;
@@ -19,10 +19,9 @@ class TextBoxPresetItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (adapter.isEditMode()) {
-            return;
+        if (!adapter.isEditMode()) {
+            panel.loadFromParams(adapter.presets.get(position));
+            dialog.dismiss();
         }
-        panel.loadFromParams(adapter.presets.get(position));
-        dialog.dismiss();
     }
 }

@@ -4,11 +4,9 @@ import lib.ui.widget.AppDialog;
 
 /** Closing the preset list ends its edit mode. */
 class TextBoxPresetListButtonListener implements AppDialog.OnButtonClickListener {
-    private final TextBoxPanel panel;
     private final TextBoxPanel.PresetAdapter adapter;
 
     TextBoxPresetListButtonListener(TextBoxPanel panel, TextBoxPanel.PresetAdapter adapter) {
-        this.panel = panel;
         this.adapter = adapter;
     }
 

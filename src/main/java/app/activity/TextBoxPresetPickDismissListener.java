@@ -1,17 +1,7 @@
 package app.activity;
 
-import lib.ui.widget.AppDialog;
-
-/** Gives the focus back to the panel, so that no field takes it. */
-class TextBoxPresetPickDismissListener implements AppDialog.OnDismissListener {
-    private final TextBoxPanel panel;
-
+class TextBoxPresetPickDismissListener extends TextBoxPresetListDismissListener {
     TextBoxPresetPickDismissListener(TextBoxPanel panel) {
-        this.panel = panel;
-    }
-
-    @Override
-    public void onDismiss() {
-        panel.layout.requestFocus();
+        super(panel);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import config.store.ConfigStore;
 import lib.ui.widget.AppDialog;
 
-/** Writes the current settings into the picked preset, with the same parts (text, size) it had. */
+/** The picked preset takes the current settings, with text and size if it had them. */
 class TextBoxPresetPickItemClickListener implements AdapterView.OnItemClickListener {
     private final TextBoxPanel panel;
     private final AppDialog dialog;

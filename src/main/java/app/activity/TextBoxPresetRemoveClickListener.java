@@ -4,7 +4,6 @@ import android.view.View;
 
 import config.store.ConfigStore;
 
-/** Removes the preset of the row (the button's tag) from the store and the list. */
 class TextBoxPresetRemoveClickListener implements View.OnClickListener {
     private final TextBoxPanel.PresetAdapter adapter;
 

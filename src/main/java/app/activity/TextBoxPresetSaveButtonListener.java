@@ -8,10 +8,7 @@ import java.util.List;
 import config.store.ConfigStore;
 import lib.ui.widget.AppDialog;
 
-/**
- * OK stores the settings under the typed name, in place of a preset of that name; the boxes
- * choose whether text and size go with them.
- */
+/** OK stores the settings under the typed name, in place of a preset of that name. */
 class TextBoxPresetSaveButtonListener implements AppDialog.OnButtonClickListener {
     private final TextBoxPanel panel;
     private final EditText input;

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Opens the preset list to apply a preset. */
 class TextBoxPresetSelectClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Opens the pick dialog, where the chosen preset takes the current settings. */
 class TextBoxPresetUpdateClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

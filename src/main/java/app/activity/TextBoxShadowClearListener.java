@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Turns the shadow off. */
 class TextBoxShadowClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -11,10 +11,6 @@ import lib.ui.widget.LGraphicColorView;
 import lib.ui.widget.LSlider;
 import res.ResUtil;
 
-/**
- * Opens the shadow dialog: distance (percent of the text size), angle, blur and a palette for
- * the colour. TextBoxInnerShadowClickListener uses it for the inner shadow.
- */
 class TextBoxShadowClickListener implements View.OnClickListener, LSlider.SliderListener, ColorPickerPopup {
     private final TextBoxPanel panel;
     private final boolean inner;

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Offers special characters to insert into the text. */
 class TextBoxSpecialCharClickListener implements View.OnClickListener {
     static final String[] CHARS = {"©", "®", "™", "°", "•", "…", "–", "—", "«", "»", "“", "”", "←", "→", "↑", "↓",
             "★", "☆", "♥", "♪", "✓", "✔", "×", "÷", "±", "€", "£", "¥", "§", "¶", "½", "∞"};

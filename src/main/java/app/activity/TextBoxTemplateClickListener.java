@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Offers the host's text fields, as {name}, to insert into the text. */
 class TextBoxTemplateClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -3,7 +3,6 @@ package app.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** Shows the typed text in the preview. */
 class TextBoxTextWatcher implements TextWatcher {
     private final TextBoxPanel panel;
 

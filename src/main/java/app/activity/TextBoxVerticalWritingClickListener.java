@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Writes in columns (orientation 1) while the check box is checked. */
 class TextBoxVerticalWritingClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import res.ResUtil;
 
-/** Turns the warp off. */
 class TextBoxWarpClearListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import lib.ui.widget.LSlider;
 import res.ResUtil;
 
-/** Opens the warp dialog: the arc's bend, -100..100, 0 being off. */
 class TextBoxWarpClickListener implements View.OnClickListener, LSlider.SliderListener {
     private final TextBoxPanel panel;
 

@@ -2,7 +2,6 @@ package app.activity;
 
 import android.view.View;
 
-/** Opens the wrap dialog. */
 class TextBoxWrapClickListener implements View.OnClickListener {
     private final TextBoxPanel panel;
 

@@ -7,7 +7,6 @@ import config.store.ConfigStore;
 import lib.ui.widget.AppDialog;
 import lib.ui.widget.WidgetUtil;
 
-/** Stores the wrap dialog's on/off, length and break-word settings. */
 class TextBoxWrapDialogButtonListener implements AppDialog.OnButtonClickListener {
     private final TextBoxPanel panel;
     private final CheckBox wrapCheck;
@@ -24,8 +23,9 @@ class TextBoxWrapDialogButtonListener implements AppDialog.OnButtonClickListener
     @Override
     public void onClick(AppDialog dialog, int which) {
         String prefix = panel.host.getPresetPrefix() + ".AddText.WrapText";
-        ConfigStore.getInstance().put(prefix, wrapCheck.isChecked());
-        ConfigStore.getInstance().put(prefix + "Length", WidgetUtil.getInt(lengthField, 24));
-        ConfigStore.getInstance().put(prefix + "BreakWord", breakWordCheck.isChecked());
+        ConfigStore store = ConfigStore.getInstance();
+        store.put(prefix, wrapCheck.isChecked());
+        store.put(prefix + "Length", WidgetUtil.getInt(lengthField, 24));
+        store.put(prefix + "BreakWord", breakWordCheck.isChecked());
     }
 }

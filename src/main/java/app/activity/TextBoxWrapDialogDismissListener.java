@@ -3,7 +3,6 @@ package app.activity;
 import config.store.ConfigStore;
 import lib.ui.widget.AppDialog;
 
-/** Shows the stored wrap setting on the wrap button. */
 class TextBoxWrapDialogDismissListener implements AppDialog.OnDismissListener {
     private final TextBoxPanel panel;
 

@@ -13,9 +13,8 @@ import lib.ui.widget.LSlider;
 import res.ResUtil;
 
 /**
- * A popup with the gradient angles of a text object's colours (0 fill, 1 outline, 2 background):
- * a row of colour code and angle slider for each colour, or for colorIndex alone. The slider
- * shows the angle as the panel's labels do, the stored angle plus 180.
+ * The gradient angles of a text object's colours (0 fill, 1 outline, 2 background), or of
+ * colorIndex alone. The slider shows the angle as the panel's labels do, the stored angle plus 180.
  */
 public class TextColorPopup implements LSlider.SliderListener {
     public interface Listener {
@@ -23,20 +22,15 @@ public class TextColorPopup implements LSlider.SliderListener {
     }
 
     private final PopupWindow window;
-    private final float offset;
     private final Listener listener;
 
     static GraphicColor getColor(TextObject object, int colorIndex) {
         return (colorIndex == 0) ? object.getTextColor() : (colorIndex == 1) ? object.getOutlineColor() : object.getBackgroundColor();
     }
 
-    /**
-     * offset moves the popup down from its anchor, in dp. With the picker enabled the popup
-     * leaves touches outside it to the screen, where colours are picked.
-     */
-    private TextColorPopup(Context context, int width, boolean allColors, TextObject object, float offset,
-                           int colorIndex, Listener listener, boolean pickerEnabled) {
-        this.offset = offset;
+    // With the picker enabled, touches outside the popup go to the screen, where colours are picked.
+    private TextColorPopup(Context context, int width, boolean allColors, TextObject object, int colorIndex,
+                           Listener listener, boolean pickerEnabled) {
         this.listener = listener;
         LinearLayout layout = TextBoxDialog.createLayout(context);
         int pad = ResUtil.dpToPx(context, 8);
@@ -56,11 +50,11 @@ public class TextColorPopup implements LSlider.SliderListener {
 
     public static TextColorPopup create(Context context, int width, boolean allColors, TextObject object, float offset,
                                         int colorIndex, Listener listener, boolean pickerEnabled) {
-        return new TextColorPopup(context, width, allColors, object, offset, colorIndex, listener, pickerEnabled);
+        return new TextColorPopup(context, width, allColors, object, colorIndex, listener, pickerEnabled);
     }
 
     public void show(View anchor) {
-        window.showAsDropDown(anchor, 0, ResUtil.dpToPx(anchor.getContext(), (int) offset));
+        window.showAsDropDown(anchor);
     }
 
     @Override

@@ -43,7 +43,6 @@ public class TextPreviewView extends View {
     public void setInnerShadowBlur(int blur) { object.setInnerShadowBlur(blur); invalidate(); }
     public void setInnerShadowColor(int color) { object.setInnerShadowColor(color); invalidate(); }
 
-    /** Takes the three colours of source. */
     public void setColors(TextObject source) {
         setFillColor(source.getTextColor());
         setOutlineColor(source.getOutlineColor());

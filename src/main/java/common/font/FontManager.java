@@ -13,10 +13,7 @@ import java.util.Map;
 
 import engine.object.FontInfo;
 
-/**
- * The fonts to choose from: the system's families and font files, then the TTF/OTF files in the
- * import folder (files/fonts) and its sub folders. Typefaces are loaded once per config string.
- */
+/** System families and font files, then the fonts of the import folder and its sub folders. */
 public class FontManager {
     private static final FontManager instance = new FontManager();
     private static final String[] FAMILIES = {"", "serif", "monospace", "sans-serif-condensed"};
@@ -50,7 +47,7 @@ public class FontManager {
     }
 
     private void addFiles(File dir, String prefix) {
-        File[] files = (dir != null) ? dir.listFiles() : null;
+        File[] files = dir.listFiles();
         if (files == null) return;
         Arrays.sort(files);
         for (File f : files) {
@@ -77,7 +74,6 @@ public class FontManager {
         return typeface;
     }
 
-    /** Forgets the typeface of key and the font list, after the file of key was written. */
     public void invalidate(String key) {
         typefaces.remove(key);
         fonts = null;

@@ -5,9 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-/** File names of picked files. */
 public class FileNameUtil {
-    /** The content resolver's display name, else the Uri's last path segment; "" when neither. */
     public static String getFileName(Context context, Uri uri) {
         String name = null;
         if ("content".equals(uri.getScheme())) {
@@ -19,7 +17,7 @@ public class FileNameUtil {
         return (name != null) ? name : "";
     }
 
-    /** name with the characters that file systems refuse (/ \ : * ? " < > | and controls) as "_". */
+    /** The characters that file systems refuse as "_". */
     public static String toSafeFileName(String name) {
         return name.replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_");
     }

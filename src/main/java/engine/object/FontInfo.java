@@ -6,10 +6,7 @@ import java.io.File;
 
 import common.font.FontManager;
 
-/**
- * A font by its config string: "" the default font, a family name ("serif"), a font file's path,
- * or "*" and a path inside FontManager's import folder.
- */
+/** "" the default font, a family name, a font file's path, or "*" and a path in the import folder. */
 public class FontInfo {
     private final String key;
 
@@ -29,7 +26,6 @@ public class FontInfo {
         return FontManager.getInstance().getTypeface(key);
     }
 
-    /** The family name, or the file name without its extension. */
     public String getName() {
         if (key.isEmpty()) return "sans-serif";
         String name = new File(key.startsWith("*") ? key.substring(1) : key).getName();

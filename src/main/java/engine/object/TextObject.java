@@ -20,9 +20,8 @@ import core.text.Template;
 import res.ResUtil;
 
 /**
- * A text and its style, and the one code that draws it (the panel's preview and the photo).
- * Padding, shadow distance and line height are percents of the text size, the outline width is
- * outlineSize / 200 of it and a blur radius blur / 200 of it. A text size of 0 is automatic.
+ * A text, its style and its drawing, for the preview and the photo. Padding, shadow distance and
+ * line height are percents of the text size; outline width and blur radius are 200ths of it.
  */
 public class TextObject {
     private String text = "", displayText = "";
@@ -109,10 +108,7 @@ public class TextObject {
     public Object getProperty(String key) { return properties.get(key); }
     public void setProperty(String key, Object value) { properties.put(key, value); }
 
-    /**
-     * Keeps text as typed and draws it with its {name} fields filled in and, when wrapLength is
-     * above 0, its lines wrapped at that many characters.
-     */
+    /** Keeps text as typed, and draws it with its {name} fields filled in and wrapped. */
     public void setText(String text, Map<String, String> fields, int wrapLength, boolean breakWord) {
         this.text = text;
         String shown = text;
@@ -149,13 +145,11 @@ public class TextObject {
         return out.substring(0, out.length() - 1);
     }
 
-    /** The box, text and padding, at text size size. */
     public RectF measure(float size) {
         float[] block = measureBlock(createPaint(size), size);
         return new RectF(0, 0, block[0] + size * paddingX / 50f, block[1] + size * paddingY / 50f);
     }
 
-    /** Draws onto a width x height canvas where the initial position says. */
     public void draw(Canvas canvas, int width, int height) {
         float size = (textSize > 0) ? textSize : Math.min(width, height) / 10f;
         RectF box = measure(size);
@@ -166,7 +160,6 @@ public class TextObject {
         draw(canvas, cx, cy, size);
     }
 
-    /** Draws the box centred on (cx, cy), rotated, warped, in perspective and blended. */
     public void draw(Canvas canvas, float cx, float cy, float size) {
         Bitmap layer = render(size);
         if (layer == null) return;
@@ -313,7 +306,6 @@ public class TextObject {
         return layer;
     }
 
-    /** How the text is blended onto what is below it: a PorterDuff mode, or normal. */
     public static class BlendMode {
         public static final PorterDuff.Mode[] MODES = {null, PorterDuff.Mode.MULTIPLY, PorterDuff.Mode.SCREEN,
                 PorterDuff.Mode.OVERLAY, PorterDuff.Mode.DARKEN, PorterDuff.Mode.LIGHTEN, PorterDuff.Mode.ADD};
@@ -334,7 +326,7 @@ public class TextObject {
         }
     }
 
-    /** Bends the text into an arc by amount (-100..100) percent of its height; 0 is off. */
+    /** Bends the text into an arc by amount (-100..100) percent of its height. */
     public static class Warp {
         static final int COLUMNS = 16;
         private int amount;
@@ -390,7 +382,7 @@ public class TextObject {
         }
     }
 
-    /** Where new text goes: 0..8, rows top to bottom, columns left to right; 4 is the centre. */
+    /** 0..8, rows top to bottom, columns left to right; 4 is the centre. */
     public static class InitialPosition {
         private int index = 4;
 

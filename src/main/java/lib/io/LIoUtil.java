@@ -4,9 +4,7 @@ import java.io.File;
 
 import common.error.AppException;
 
-/** File helpers. */
 public class LIoUtil {
-    /** Deletes the file at path; a missing file is no error. */
     public static void delete(String path) throws AppException {
         File file = new File(path);
         if (file.exists() && !file.delete()) {

@@ -58,7 +58,6 @@ public class FontImportTest {
         return file;
     }
 
-    /** Imports files from the font list's Import button; returns the import dialog. */
     private Dialog importFiles(File... files) {
         TextBoxPanel panel = new TextBoxPanel(activity, new TextObject(), activity);
         panel.layout.findViewById(R.id.font).performClick();

@@ -10,10 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.human.photo.editor.R;
@@ -26,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import config.store.ConfigStore;
@@ -57,24 +63,24 @@ public class TextBoxPanelTest {
 
     private static void click(Dialog dialog, String label) {
         ToolScreensTest.findButton(dialog.getWindow().getDecorView(), label).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> java.util.List<T> views(View view, Class<T> type, java.util.List<T> found) {
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) found.add((T) view);
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            views(((android.view.ViewGroup) view).getChildAt(i), type, found);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), type, found);
         }
         return found;
     }
 
     static <T extends View> T view(Dialog dialog, Class<T> type, int index) {
-        return views(dialog.getWindow().getDecorView(), type, new java.util.ArrayList<T>()).get(index);
+        return views(dialog.getWindow().getDecorView(), type, new ArrayList<T>()).get(index);
+    }
+
+    private static List<ConfigStore.Preset> presets() {
+        return ConfigStore.getInstance().getPresets("Object.Text");
     }
 
     private static Bitmap draw(View view) {
@@ -112,7 +118,8 @@ public class TextBoxPanelTest {
         object.setAlpha(100);
         object.setText("Hi {width}", null, -1, false);
         TextBoxPanel panel = new TextBoxPanel(activity, object, activity);
-        assertEquals(2, ((LTabBar) panel.layout.findViewById(R.id.tabbar)).getTabIndex());
+        LTabBar tabs = panel.layout.findViewById(R.id.tabbar);
+        assertEquals(2, tabs.getTabIndex());
         assertEquals(100, ((LSlider) panel.layout.findViewById(R.id.opacity)).getProgress());
         assertEquals("0° / 0° / 0°", panel.gradientAngleButton.getText().toString());
         TextPreviewView expected = new TextPreviewView(activity);
@@ -120,7 +127,7 @@ public class TextBoxPanelTest {
         expected.setTextAlpha(100);
         expected.setText("Hi 200", null);
         assertTrue(draw(expected).sameAs(draw(panel.textPreview)));
-        ((LTabBar) panel.layout.findViewById(R.id.tabbar)).setSelectedItem(1);
+        tabs.setSelectedItem(1);
         assertEquals("1", object.getProperty("TextBoxTabIndex"));
     }
 
@@ -146,10 +153,11 @@ public class TextBoxPanelTest {
         ((LSlider) dialog.findViewById(R.id.opacity)).setProgress(77);
         click(dialog, "#52");
         dialog = openText();
-        assertEquals(77, ((LSlider) dialog.findViewById(R.id.opacity)).getProgress());
-        ((LSlider) dialog.findViewById(R.id.opacity)).setProgress(10);
+        LSlider opacity = dialog.findViewById(R.id.opacity);
+        assertEquals(77, opacity.getProgress());
+        opacity.setProgress(10);
         dialog.findViewById(R.id.history).performClick();
-        assertEquals(77, ((LSlider) dialog.findViewById(R.id.opacity)).getProgress());
+        assertEquals(77, opacity.getProgress());
     }
 
     @Test
@@ -173,7 +181,7 @@ public class TextBoxPanelTest {
 
         panel.blendModeButton.performClick();
         Dialog blend = ShadowDialog.getLatestDialog();
-        view(blend, android.widget.RadioButton.class, 1).performClick();
+        view(blend, RadioButton.class, 1).performClick();
         assertEquals("MULTIPLY", object.getBlendMode().toConfigString());
         panel.layout.findViewById(R.id.blend_mode_clear).performClick();
         assertEquals("#85", panel.blendModeButton.getText().toString());
@@ -183,24 +191,25 @@ public class TextBoxPanelTest {
     public void presetsSaveListApplyUpdateAndRemove() {
         TextObject object = new TextObject();
         TextBoxPanel panel = new TextBoxPanel(activity, object, activity);
+        LSlider opacity = panel.layout.findViewById(R.id.opacity);
         panel.layout.findViewById(R.id.preset_select).performClick();
         assertEquals("#635", view(ShadowDialog.getLatestDialog(), TextView.class, 2).getText().toString());
 
-        ((LSlider) panel.layout.findViewById(R.id.opacity)).setProgress(50);
+        opacity.setProgress(50);
         panel.layout.findViewById(R.id.preset_add).performClick();
         Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.preset_name)).setText("P");
         click(save, "#627");
-        assertEquals("P", ConfigStore.getInstance().getPresets("Object.Text").get(0).name);
-        assertFalse(ConfigStore.getInstance().getPresets("Object.Text").get(0).contains("Text"));
+        assertEquals("P", presets().get(0).name);
+        assertFalse(presets().get(0).contains("Text"));
 
-        ((LSlider) panel.layout.findViewById(R.id.opacity)).setProgress(90);
+        opacity.setProgress(90);
         panel.layout.findViewById(R.id.preset_update).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
         ((ListView) pick.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        assertEquals(90, ConfigStore.getInstance().getPresets("Object.Text").get(0).getInt("Alpha", 0));
+        assertEquals(90, presets().get(0).getInt("Alpha", 0));
 
-        ((LSlider) panel.layout.findViewById(R.id.opacity)).setProgress(20);
+        opacity.setProgress(20);
         panel.layout.findViewById(R.id.preset_select).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         ListView listView = list.findViewById(R.id.listview);
@@ -213,8 +222,8 @@ public class TextBoxPanelTest {
         list.findViewById(R.id.button_edit).performClick();
         listView = list.findViewById(R.id.listview);
         draw(listView);
-        views(listView, android.widget.ImageButton.class, new java.util.ArrayList<>()).get(0).performClick();
-        assertEquals(0, ConfigStore.getInstance().getPresets("Object.Text").size());
+        views(listView, ImageButton.class, new ArrayList<>()).get(0).performClick();
+        assertEquals(0, presets().size());
         assertEquals(0, listView.getAdapter().getCount());
     }
 
@@ -224,7 +233,7 @@ public class TextBoxPanelTest {
         for (int i = 0; i < 30; i++) ConfigStore.getInstance().addPreset("Object.Text", new ConfigStore.Preset());
         panel.savePreset();
         assertEquals("#634", view(ShadowDialog.getLatestDialog(), TextView.class, 2).getText().toString());
-        assertEquals(30, ConfigStore.getInstance().getPresets("Object.Text").size());
+        assertEquals(30, presets().size());
     }
 
     @Test
@@ -250,14 +259,12 @@ public class TextBoxPanelTest {
 
         ConfigStore.Preset legacy = new ConfigStore.Preset();
         legacy.putString("Padding", "150");
+        legacy.putString("PaddingY", "-5");
         other.loadFromParams(legacy);
-        assertEquals("100", other.toParamMap(false, false).get("PaddingX"));
-        assertEquals("", other.toParamMap(false, false).get("Warp"));
-        legacy.putString("Padding", "-5");
-        legacy.putString("PaddingY", "7");
-        other.loadFromParams(legacy);
-        assertEquals("0", other.toParamMap(false, false).get("PaddingX"));
-        assertEquals("7", other.toParamMap(false, false).get("PaddingY"));
+        map = other.toParamMap(false, false);
+        assertEquals("100", map.get("PaddingX"));
+        assertEquals("0", map.get("PaddingY"));
+        assertEquals("", map.get("Warp"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package lib.image.bitmap;
 
 import android.graphics.Bitmap;
 
-/** The image a tool works on. */
 public class ImageSource {
     private final Bitmap bitmap;
 
