@@ -97,6 +97,13 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
         imageView.setImageBitmap(bitmap);
     }
 
+    /** Shows an edit's result and marks the photo unsaved. */
+    void setEditedPhoto(Bitmap bitmap) {
+        setPhoto(bitmap);
+        modified = true;
+        updateTitle();
+    }
+
     /** Adds an editing button to the row below the photo. */
     Button addToolButton(String label, View.OnClickListener listener) {
         Button button = new Button(this);
@@ -212,7 +219,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
         ShapeEditorView.drawShape(new Canvas(bitmap), new RectF(w / 4f, h / 4f, w * 3 / 4f, h * 3 / 4f), data, 20f);
         lastShape = data;
         editShapeButton.setEnabled(true);
-        setPhoto(bitmap);
+        setEditedPhoto(bitmap);
     }
 
     /** Hands the photo's colour at view point x, y to the open picker. */
@@ -261,7 +268,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
 
     @Override
     public void closeTool(Bitmap result) {
-        if (result != null) setPhoto(result);
+        if (result != null) setEditedPhoto(result);
         toolImageView.removeEventListeners(tool.getModuleName());
         tool = null;
         setContentView(getContentLayout());
@@ -305,7 +312,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
 
     void drawText(TextObject textObject) {
         textObject.draw(new Canvas(photo), photo.getWidth(), photo.getHeight());
-        setPhoto(photo);
+        setEditedPhoto(photo);
     }
 
     @Override

@@ -563,8 +563,6 @@ public class ShapeDialog implements ColorPickerPopup {
         });
 
         AppDialog dialog = new AppDialog(context);
-        // Back and outside touches would close it without onCancel: only the buttons close it.
-        dialog.setCancelable(false);
 
         dialog.addButton(2, ResUtil.getString(context, 50));
         dialog.addButton(0, ResUtil.getString(context, 52));

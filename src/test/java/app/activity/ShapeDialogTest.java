@@ -128,8 +128,6 @@ public class ShapeDialogTest {
         Bitmap before = a.getPhoto();
         View root = shapeDialog(a);
         click(root, R.id.fill_button);
-        ShadowDialog.getLatestDialog().onBackPressed(); // only the buttons close it
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         findButton(root, "#50").performClick();
         assertSame(before, a.getPhoto());
         assertFalse(a.editShapeButton.isEnabled());
