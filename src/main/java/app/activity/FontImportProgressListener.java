@@ -12,12 +12,14 @@ class FontImportProgressListener implements FontImportTask.ImportListener {
     private final ProgressBar progressBar;
     private final ProgressBar spinner;
     private final AppDialog dialog;
+    private final int[] finishedCount;
 
     FontImportProgressListener(TextView logView, ProgressBar progressBar, int[] finishedCount, ProgressBar spinner, AppDialog dialog) {
         this.logView = logView;
         this.progressBar = progressBar;
         this.spinner = spinner;
         this.dialog = dialog;
+        this.finishedCount = finishedCount;
     }
 
     @Override
@@ -28,6 +30,7 @@ class FontImportProgressListener implements FontImportTask.ImportListener {
 
     @Override
     public void onDone(int successCount) {
+        finishedCount[0]++;
         spinner.setVisibility(View.GONE);
         dialog.setButtonEnabled(2, false);
         dialog.setButtonEnabled(0, true);

@@ -3,7 +3,7 @@ package app.activity;
 import engine.object.TextObject;
 import lib.ui.widget.AppDialog;
 
-class PhotoTextDialogListener implements AppDialog.OnButtonClickListener {
+class PhotoTextDialogListener implements AppDialog.OnButtonClickListener, AppDialog.OnDismissListener {
     private final PhotoViewActivity activity;
     private final TextBoxPanel panel;
     private final TextObject textObject;
@@ -21,5 +21,13 @@ class PhotoTextDialogListener implements AppDialog.OnButtonClickListener {
             panel.saveHistory();
             activity.drawText(textObject);
         }
+    }
+
+    /** Closes a colour picker left open; the next text opens on the tab left last. */
+    @Override
+    public void onDismiss() {
+        panel.dismiss();
+        activity.pickerTarget = null;
+        activity.textTab = textObject.getProperty("TextBoxTabIndex");
     }
 }

@@ -95,6 +95,8 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
     void setPhoto(Bitmap bitmap) {
         photo = bitmap;
         imageView.setImageBitmap(bitmap);
+        // Once the photo changes otherwise, the last shape is part of it.
+        if (editShapeButton != null) editShapeButton.setEnabled(false);
     }
 
     /** Shows an edit's result and marks the photo unsaved. */
@@ -197,7 +199,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
     }
 
     // Shapes: the photo before the last shape, that shape's bundle, and the colour picker that takes
-    // colours tapped on the photo while the shape dialog is open.
+    // colours tapped on the photo while the shape dialog or the text panel is open.
     Bitmap beforeShape;
     DataBundle lastShape;
     Button editShapeButton;
@@ -218,8 +220,8 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         ShapeEditorView.drawShape(new Canvas(bitmap), new RectF(w / 4f, h / 4f, w * 3 / 4f, h * 3 / 4f), data, 20f);
         lastShape = data;
-        editShapeButton.setEnabled(true);
         setEditedPhoto(bitmap);
+        editShapeButton.setEnabled(true);
     }
 
     /** Hands the photo's colour at view point x, y to the open picker. */
@@ -296,17 +298,27 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
         }
     }
 
-    /** Opens the text panel on a new text object, with the last settings; OK draws it on the photo. */
+    Object textTab;
+    AppDialog textDialog;
+
+    /**
+     * Opens the text panel on a new text object, with the last settings and on the tab left last;
+     * OK draws it on the photo. While it is open, colours tapped on the photo go to its open picker.
+     */
     void showTextPanel() {
         TextObject textObject = new TextObject();
+        textObject.setProperty("TextBoxTabIndex", textTab);
         TextBoxPanel panel = new TextBoxPanel(this, textObject, this);
         panel.restoreHistory(null);
-        AppDialog dialog = new AppDialog(this);
+        AppDialog dialog = textDialog = new AppDialog(this);
         dialog.setView(panel.getRootView());
         dialog.setLayoutListener(panel);
         dialog.addButton(2, ResUtil.getString(this, 50));
         dialog.addButton(0, ResUtil.getString(this, 52));
-        dialog.setOnButtonClickListener(new PhotoTextDialogListener(this, panel, textObject));
+        PhotoTextDialogListener listener = new PhotoTextDialogListener(this, panel, textObject);
+        dialog.setOnButtonClickListener(listener);
+        dialog.setOnDismissListener(listener);
+        pickerTarget = panel;
         dialog.show();
     }
 
@@ -322,7 +334,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
 
     @Override
     public boolean isColorPickerEnabled() {
-        return false;
+        return true;
     }
 
     @Override
@@ -334,7 +346,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
     @Override
     public Map<String, String> getTextFields() {
         Map<String, String> fields = new LinkedHashMap<>();
-        Uri uri = getIntent().getData();
+        Uri uri = photoUri;
         fields.put("name", (uri != null) ? uri.getLastPathSegment() : "");
         fields.put("width", "" + ((photo != null) ? photo.getWidth() : 0));
         fields.put("height", "" + ((photo != null) ? photo.getHeight() : 0));
@@ -348,7 +360,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolHost, TextBox
     }
 
     static final int FONT_IMPORT_REQUEST = 7001;
-    private Runnable fontImportFinished;
+    Runnable fontImportFinished;
 
     /** Opens the system picker for font files, imported when it returns; then onFinished runs. */
     void importFonts(Runnable onFinished) {

@@ -311,11 +311,13 @@ public class ShapeDialog implements ColorPickerPopup {
             @Override
             public void onPickerOpened(ColorPickerPopup picker) {
                 colorDialog = picker;
+                popup.setTouchModal(false);
             }
 
             @Override
             public void onPickerClosed() {
                 colorDialog = null;
+                popup.setTouchModal(true);
             }
 
             @Override
@@ -421,11 +423,13 @@ public class ShapeDialog implements ColorPickerPopup {
             @Override
             public void onPickerOpened(ColorPickerPopup picker) {
                 colorDialog = picker;
+                popup.setTouchModal(false);
             }
 
             @Override
             public void onPickerClosed() {
                 colorDialog = null;
+                popup.setTouchModal(true);
             }
 
             @Override

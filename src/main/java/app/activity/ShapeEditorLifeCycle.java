@@ -22,5 +22,6 @@ class ShapeEditorLifeCycle implements AppDialog.LifeCycleListener {
     @Override
     public void onDestroy() {
         activity.pickerTarget = null;
+        dialog.dismiss(); // a colour picker left open
     }
 }

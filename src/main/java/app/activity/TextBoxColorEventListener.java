@@ -13,11 +13,13 @@ class TextBoxColorEventListener implements LGraphicColorView.OnEventListener {
     @Override
     public void onPickerOpened(ColorPickerPopup picker) {
         panel.colorPicker = picker;
+        ((PhotoViewActivity) panel.context).textDialog.setTouchModal(false);
     }
 
     @Override
     public void onPickerClosed() {
         panel.colorPicker = null;
+        ((PhotoViewActivity) panel.context).textDialog.setTouchModal(true);
     }
 
     @Override

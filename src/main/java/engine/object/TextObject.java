@@ -145,9 +145,20 @@ public class TextObject {
         return out.substring(0, out.length() - 1);
     }
 
+    // All that draw paints at size: the box with its margin.
     public RectF measure(float size) {
-        float[] block = measureBlock(createPaint(size), size);
-        return new RectF(0, 0, block[0] + size * paddingX / 50f, block[1] + size * paddingY / 50f);
+        Paint p = createPaint(size);
+        float[] block = measureBlock(p, size);
+        float m = 2 * margin(p, size);
+        return new RectF(0, 0, block[0] + size * paddingX / 50f + m, block[1] + size * paddingY / 50f + m);
+    }
+
+    // Room around the box for blur, shadow, outline and glyphs that reach out of their line.
+    private float margin(Paint p, float size) {
+        int maxBlur = Math.max(Math.max(textBlur, outlineBlur), Math.max(backgroundBlur, Math.max(shadowBlur, innerShadowBlur)));
+        Paint.FontMetrics fm = p.getFontMetrics();
+        return size * (maxBlur + shadowDistance + outlineSize / 2f) / 100f
+                + Math.max(0, fm.bottom - fm.top - size * lineHeight / 100f);
     }
 
     public void draw(Canvas canvas, int width, int height) {
@@ -237,7 +248,7 @@ public class TextObject {
         return new float[]{(float) Math.cos(a) * d, (float) Math.sin(a) * d};
     }
 
-    // The box with a margin for blur, outline and shadow; null when there is nothing to draw.
+    // The box with its margin; null when there is nothing to draw.
     private Bitmap render(float size) {
         Paint fill = createPaint(size);
         float[] block = measureBlock(fill, size);
@@ -245,8 +256,7 @@ public class TextObject {
         RectF box = new RectF(0, 0, block[0] + 2 * px, block[1] + 2 * py);
         RectF textRect = new RectF(px, py, px + block[0], py + block[1]);
         float stroke = size * outlineSize / 200f;
-        int maxBlur = Math.max(Math.max(textBlur, outlineBlur), Math.max(backgroundBlur, Math.max(shadowBlur, innerShadowBlur)));
-        float margin = size * maxBlur / 100f + size * shadowDistance / 100f + stroke;
+        float margin = margin(fill, size);
         int bw = (int) Math.ceil(box.width() + 2 * margin), bh = (int) Math.ceil(box.height() + 2 * margin);
         if (box.width() <= 0 || box.height() <= 0) return null;
         Bitmap layer = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);

@@ -41,6 +41,7 @@ public class FontImportTest {
     private PhotoViewActivity activity;
     private File dir, folder;
     private ListView fontList;
+    private int finished;
 
     @Before
     public void start() throws Exception {
@@ -65,6 +66,11 @@ public class FontImportTest {
         fontList = TextBoxPanelTest.view(list, ListView.class, 0);
         TextBoxPanelTest.view(list, ImageButton.class, 0).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Runnable reload = activity.fontImportFinished;
+        activity.fontImportFinished = () -> {
+            finished++;
+            reload.run();
+        };
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         ClipData clip = ClipData.newRawUri(null, Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
@@ -117,7 +123,8 @@ public class FontImportTest {
     }
 
     @Test
-    public void cancelDeletesThePartlyCopiedFile() throws Exception {
+    public void cancelDeletesThePartlyCopiedFileAndThenReloadsTheList() throws Exception {
+        int fonts = FontManager.getInstance().getFonts().size();
         File pipe = new File(dir, "slow.ttf");
         new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
         CountDownLatch cancelled = new CountDownLatch(1);
@@ -131,14 +138,20 @@ public class FontImportTest {
             }
         });
         writer.start();
-        Dialog dialog = importFiles(pipe);
+        Dialog dialog = importFiles(font("A.ttf"), pipe);
         File copy = new File(folder, "slow.ttf");
         for (int i = 0; i < 500 && !copy.exists(); i++) Thread.sleep(10);
         assertTrue(copy.exists());
         ToolScreensTest.findButton(dialog.getWindow().getDecorView(), "#50").performClick();
+        ShadowLooper.idleMainLooper();
         cancelled.countDown();
         writer.join();
-        for (int i = 0; i < 500 && copy.exists(); i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && finished == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertFalse(copy.exists());
+        assertEquals(1, finished);
+        assertEquals(fonts + 1, fontList.getAdapter().getCount());
     }
 }

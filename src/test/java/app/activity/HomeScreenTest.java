@@ -159,6 +159,7 @@ public class HomeScreenTest {
         assertEquals(40, view.getPhoto().getWidth());
         fileButton(view, 2).performClick();
         assertEquals(b, view.photoUri);
+        assertEquals(b.getLastPathSegment(), view.getTextFields().get("name"));
         assertFalse(fileButton(view, 2).isEnabled());
     }
 

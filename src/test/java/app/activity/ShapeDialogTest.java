@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -80,19 +81,36 @@ public class ShapeDialogTest {
         return ((ViewGroup) rows.getChildAt(i / 4)).getChildAt(i % 4);
     }
 
+    /**
+     * Taps the photo at x, y with the picker of dialog open: both let the touch through and stay
+     * open; once the picker is closed, dialog is modal again.
+     */
+    static void pickOnPhoto(PhotoViewActivity a, Dialog dialog, float x, float y) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(passesTouches(dialog) && passesTouches(picker));
+        float[] p = {x, y};
+        a.imageView.getImageMatrix().mapPoints(p);
+        a.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        assertTrue(picker.isShowing());
+        picker.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(passesTouches(dialog));
+    }
+
+    private static boolean passesTouches(Dialog dialog) {
+        return (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0;
+    }
+
     @Test
     public void newShapeIsDrawnWithColourTappedOnPhoto() {
         PhotoViewActivity a = open();
         View root = shapeDialog(a);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(0, tabIndex(root));
         shapeButton(root, 1).performClick(); // oval
         click(root, R.id.fill_button);
         click(root, R.id.fill_color);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        float[] p = {20, 20};
-        a.imageView.getImageMatrix().mapPoints(p);
-        a.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-        picker.dismiss();
+        pickOnPhoto(a, dialog, 20, 20);
         ok(root);
         assertEquals(Color.GREEN, a.getPhoto().getPixel(100, 100));
         assertEquals(Color.WHITE, a.getPhoto().getPixel(60, 60)); // outside the oval
@@ -120,6 +138,15 @@ public class ShapeDialogTest {
         assertEquals(Color.WHITE, a.getPhoto().getPixel(60, 60)); // the rectangle is gone
         // A new shape starts from the state the last dialog saved.
         assertEquals("oval", editor(shapeDialog(a)).getShapeType());
+    }
+
+    @Test
+    public void laterEditEndsReeditingOfTheShape() {
+        PhotoViewActivity a = open();
+        ok(shapeDialog(a));
+        findButton(a.toolbar, "#588").performClick();
+        ok(latestDialog());
+        assertFalse(a.editShapeButton.isEnabled());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,44 @@ public class TextBoxPanelTest {
         ((EditText) dialog.findViewById(R.id.text)).setText("MMM");
         click(dialog, "#50");
         assertTrue(before.sameAs(activity.getPhoto()));
+    }
+
+    @Test
+    public void colourTappedOnPhotoFillsTheText() {
+        Bitmap photo = activity.getPhoto();
+        for (int i = 0; i < 100; i++) photo.setPixel(i % 10, i / 10, Color.GREEN);
+        Dialog dialog = openText();
+        ((EditText) dialog.findViewById(R.id.text)).setText("WWW");
+        ((EditText) dialog.findViewById(R.id.text_size)).setText("40");
+        dialog.findViewById(R.id.text_color).performClick();
+        ShapeDialogTest.pickOnPhoto(activity, dialog, 5, 5);
+        click(dialog, "#52");
+        int green = 0;
+        for (int x = 60; x < 140; x++) if (photo.getPixel(x, 50) == Color.GREEN) green++;
+        assertTrue(green > 5);
+    }
+
+    @Test
+    public void reopensOnTheTabLeftLast() {
+        Dialog dialog = openText();
+        ((LTabBar) dialog.findViewById(R.id.tabbar)).setSelectedItem(2);
+        click(dialog, "#50");
+        assertEquals(2, ((LTabBar) openText().findViewById(R.id.tabbar)).getTabIndex());
+    }
+
+    @Test
+    public void previewHoldsAllThatIsDrawn() {
+        TextObject object = new TextObject();
+        object.setOutlineSize(40);
+        object.setText("Keep", null, -1, false);
+        Bitmap preview = draw(new TextBoxPanel(activity, object, activity).textPreview);
+        int background = preview.getPixel(0, 0), text = 0;
+        for (int x = 0; x < 300; x++) {
+            assertEquals(background, preview.getPixel(x, 0));
+            assertEquals(background, preview.getPixel(x, 59));
+            if (preview.getPixel(x, 30) != background) text++;
+        }
+        assertTrue(text > 10);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -232,6 +233,12 @@ public class AppDialog extends Dialog {
         } else {
             hide();
         }
+    }
+
+    /** Not modal, touches outside the window go through to the screen below, to pick colours there. */
+    public void setTouchModal(boolean modal) {
+        int flag = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        getWindow().setFlags(modal ? 0 : flag, flag);
     }
 
     /** The caller runs onCreate itself; onDestroy follows the dismissal. */

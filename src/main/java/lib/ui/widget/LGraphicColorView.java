@@ -100,6 +100,7 @@ public class LGraphicColorView extends Button implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final AppDialog dialog = new AppDialog(getContext());
+        dialog.setTouchModal(!pickerEnabled);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         final CheckBox gradient = WidgetUtil.createCheckBox(getContext());
