@@ -139,10 +139,14 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
                             // stops mid-copy.
                             cancelled = isCancelled();
                             if (cancelled) {
+                                errorMessage = "Cancelled";
                                 break;
                             }
                         }
-                        successCount++;
+                        bos.flush();
+                        if (!cancelled) {
+                            successCount++;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorMessage = e.toString();
@@ -161,8 +165,8 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
                                 e.printStackTrace();
                             }
                         }
-                        // A cancelled copy leaves a partial file, which is deleted here.
-                        if (cancelled) {
+                        // A cancelled or failed copy leaves a partial file, which is deleted here.
+                        if (bos != null && errorMessage != null) {
                             try {
                                 LIoUtil.delete(destPath);
                             } catch (AppException e) {
