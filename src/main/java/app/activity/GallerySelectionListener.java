@@ -1,9 +1,5 @@
 package app.activity;
 
-import android.app.Activity;
-
-import support.app.view.ActionMode;
-
 class GallerySelectionListener implements SelectableGallery.OnSelectionEventListener {
     private final MainActivity.HomeTitleBar bar;
 
@@ -13,7 +9,7 @@ class GallerySelectionListener implements SelectableGallery.OnSelectionEventList
 
     @Override
     public void onSelectionStarted() {
-        bar.actionMode = ActionMode.start((Activity) bar.getContext(), bar);
+        bar.actionMode = bar.startActionMode(bar);
     }
 
     @Override

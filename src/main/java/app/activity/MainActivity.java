@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -35,7 +36,6 @@ import com.human.photo.editor.R;
 import common.ads.AdBanner;
 import common.ads.ExitPromo;
 import common.analytics.Analytics;
-import app.activity.BaseActivity;
 
 import core.env.Device;
 import core.env.Flavor;
@@ -51,8 +51,6 @@ import lib.ui.widget.LPageLayout;
 import lib.ui.widget.WidgetUtil;
 
 import res.ResUtil;
-
-import support.app.view.ActionMode;
 
 public class MainActivity extends BaseActivity implements ExitPromo.Listener, UpdateChecker.Listener {
 
