@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
             }
 
             int drawerWidth = ResUtil.getDimensionPixelSize(this, R.dimen.widget_drawer_width);
-            LinearLayout drawerView = (LinearLayout) findViewById(
+            LinearLayout drawerView = findViewById(
                     com.facebook.common.R.layout.select_dialog_singlechoice_material);
             android.view.ViewGroup.LayoutParams drawerParams = drawerView.getLayoutParams();
             if (drawerParams != null && drawerParams.width != drawerWidth) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         // Type 1 ends the whole task. On API 21 and up, finishAndRemoveTask also drops it from
         // recents; older versions only finish the affinity.
         if (backType == 1) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 ActivityCompat.finishAffinity(this);
@@ -371,14 +371,14 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(
                 com.facebook.common.R.style.Base_TextAppearance_AppCompat_Medium_Inverse, null);
-        LinearLayout containerLayout = (LinearLayout) contentView.findViewById(
+        LinearLayout containerLayout = contentView.findViewById(
                 com.facebook.core.R.layout.notification_template_part_time);
         // setContentView must come before the drawer lookup and setup below, which work on the
         // inflated content.
         setFullScreenLayout(false);
         setContentView(contentView);
 
-        LinearLayout drawerView = (LinearLayout) contentView.findViewById(
+        LinearLayout drawerView = contentView.findViewById(
                 com.facebook.common.R.layout.select_dialog_singlechoice_material);
         setupDrawer(drawerView);
 
@@ -497,8 +497,8 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
     private View createItem(int iconRes, int labelRes, int actionRes) {
         LinearLayout wrapper = new LinearLayout(this);
         // Orientation 1 is vertical and gravity 17 is center.
-        wrapper.setOrientation(1);
-        wrapper.setGravity(17);
+        wrapper.setOrientation(LinearLayout.VERTICAL);
+        wrapper.setGravity(Gravity.CENTER);
         LayoutInflater inflater = LayoutInflater.from(this);
         View item = inflater.inflate(
                 com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_DropDownItem, null);
@@ -511,11 +511,11 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         wrapper.addView(item, wrapParams);
 
         ColorStateList stateList = ResUtil.getAttrColorStateList(this, R.attr.myListActionColor);
-        ImageView imageView = (ImageView) item.findViewById(R.id.image_view);
+        ImageView imageView = item.findViewById(R.id.image_view);
         Drawable drawable = ResUtil.getTintedDrawable(this, iconRes, stateList);
         imageView.setImageDrawable(drawable);
 
-        TextView textView = (TextView) item.findViewById(R.id.text_view);
+        TextView textView = item.findViewById(R.id.text_view);
         textView.setText(ResUtil.getString(this, labelRes));
         textView.setTextColor(stateList);
         wrapper.setOnClickListener(new MainActionClickListener(this, actionRes));
@@ -528,8 +528,8 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
      */
     private View createItem(int iconRes, String labelText, Runnable onClick) {
         LinearLayout wrapper = new LinearLayout(this);
-        wrapper.setOrientation(1);
-        wrapper.setGravity(17);
+        wrapper.setOrientation(LinearLayout.VERTICAL);
+        wrapper.setGravity(Gravity.CENTER);
         LayoutInflater inflater = LayoutInflater.from(this);
         View item = inflater.inflate(
                 com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_DropDownItem, null);
@@ -540,11 +540,11 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         wrapper.addView(item, wrapParams);
 
         ColorStateList stateList = ResUtil.getAttrColorStateList(this, R.attr.myListActionColor);
-        ImageView imageView = (ImageView) item.findViewById(R.id.image_view);
+        ImageView imageView = item.findViewById(R.id.image_view);
         Drawable drawable = ResUtil.getTintedDrawable(this, iconRes, stateList);
         imageView.setImageDrawable(drawable);
 
-        TextView textView = (TextView) item.findViewById(R.id.text_view);
+        TextView textView = item.findViewById(R.id.text_view);
         textView.setText(labelText);
         textView.setTextColor(stateList);
         wrapper.setOnClickListener(new RunnableClickListener(this, onClick));
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         DrawerHeaderClickListener clickListener = new DrawerHeaderClickListener(this);
         View iconView = header.findViewById(R.id.icon);
         iconView.setOnClickListener(clickListener);
-        TextView titleView = (TextView) header.findViewById(R.id.title);
+        TextView titleView = header.findViewById(R.id.title);
         // Locale.US keeps the uppercase mapping the same on every device locale, for example for
         // the dotted and dotless i.
         String upperAppName = ResUtil.getAppName().toUpperCase(Locale.US);
@@ -733,8 +733,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         public boolean handleBackPressed() {
             int currentItem = pageLayout.getCurrentItem();
             if (currentItem == 1) {
-                boolean gallerySelected = gallery.cancelSelection();
-                return gallerySelected;
+                return gallery.cancelSelection();
             }
             return false;
         }
@@ -772,7 +771,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 homeButton.setImageDrawable(homeIcon);
                 // 0 is VISIBLE and 8 is GONE. The tab row with its title, refresh and add buttons
                 // only shows on the gallery page.
-                tabRow.setVisibility(0);
+                tabRow.setVisibility(View.VISIBLE);
                 if (!firstSetup) {
                     gallery.onShow();
                 }
@@ -784,7 +783,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 setTitleTextVisible(true);
                 Drawable galleryIcon = ResUtil.getIconDrawable(getThemedContext(), R.drawable.ic_nav_gallery);
                 homeButton.setImageDrawable(galleryIcon);
-                tabRow.setVisibility(8);
+                tabRow.setVisibility(View.GONE);
                 if (!firstSetup) {
                     Analytics.getInstance().track("Home.Tab", "");
                 }
@@ -798,7 +797,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         @Override
         protected void onCreateContent(Context context) {
             tabRow = new LinearLayout(context);
-            tabRow.setOrientation(0);
+            tabRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -861,7 +860,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
             // Id 1000 must match the check in onActionItemClicked.
             MenuItem applyItem = menu.add(0, 1000, 0, "");
             // 2 is SHOW_AS_ACTION_ALWAYS, so the apply icon is never moved into an overflow menu.
-            applyItem.setShowAsAction(2);
+            applyItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             Drawable applyIcon = ResUtil.getDrawable(getThemedContext(), R.drawable.ic_menu_apply);
             applyItem.setIcon(applyIcon);
             return true;
@@ -918,8 +917,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
 
         @Override
         public boolean isEnabled(int position) {
-            boolean enabled = true;
-            return enabled;
+            return true;
         }
 
         @Override
@@ -934,8 +932,8 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 itemView = inflater.inflate(
                         com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored, null);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) itemView.findViewById(R.id.icon);
-                holder.title = (TextView) itemView.findViewById(R.id.title);
+                holder.icon = itemView.findViewById(R.id.icon);
+                holder.title = itemView.findViewById(R.id.title);
                 itemView.setTag(holder);
             } else {
                 holder = (ViewHolder) itemView.getTag();

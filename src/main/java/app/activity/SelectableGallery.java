@@ -179,7 +179,7 @@ public class SelectableGallery extends GridView
     private Bitmap readThumbnail(Uri uri) {
         ContentResolver resolver = getContext().getContentResolver();
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return resolver.loadThumbnail(uri, new Size(size, size), null);
             }
             return MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(uri),

@@ -123,10 +123,10 @@ public class ShapeDialog implements ColorPickerPopup {
         rb.setText(ResUtil.getString(c, 145));
         rb.setMaxWidth(bw);
 
-        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cp.setMarginEnd(ResUtil.dpToPx(c, 8));
         ll.addView(rb, cp);
-        cp = new LinearLayout.LayoutParams(-1, -2);
+        cp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cp.weight = 1;
         ll.addView(slider, cp);
 
@@ -166,10 +166,10 @@ public class ShapeDialog implements ColorPickerPopup {
         rb.setText(ResUtil.getString(c, 99));
         rb.setMaxWidth(bw);
 
-        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cp.setMarginEnd(ResUtil.dpToPx(c, 8));
         ll.addView(rb, cp);
-        cp = new LinearLayout.LayoutParams(-1, -2);
+        cp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cp.weight = 1;
         ll.addView(slider, cp);
 
@@ -209,14 +209,14 @@ public class ShapeDialog implements ColorPickerPopup {
         // dialog.
         dEl.onCreate();
 
-        final LTabBar tabBar = (LTabBar) contentLayout.findViewById(com.human.photo.editor.R.id.tabbar);
+        final LTabBar tabBar = contentLayout.findViewById(com.human.photo.editor.R.id.tabbar);
         final String[] titles = new String[] { ResUtil.getString(context, 563), ResUtil.getString(context, 574), ResUtil.getString(context, 575), ResUtil.getString(context, 581) };
         // Reopen the tab that was active when the shape was last edited.
         int tabIndex = 0;
         // Without a bundle the first tab is used. With a bundle, a missing key also falls back to
         // the first tab.
         if (ld != null) {
-            String sv = (String) ld.get("ShapeTabIndex");
+            String sv = ld.get("ShapeTabIndex");
             if (sv != null) {
                 try {
                     tabIndex = Integer.parseInt(sv);
@@ -231,10 +231,10 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         }
         tabBar.setItems(titles, tabIndex);
-        LPageLayout pageLayout = (LPageLayout) contentLayout.findViewById(com.human.photo.editor.R.id.pagelayout);
+        LPageLayout pageLayout = contentLayout.findViewById(com.human.photo.editor.R.id.pagelayout);
         tabBar.setupWithPageLayout(pageLayout);
 
-        final ImageButton linePatternButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.line_pattern_button);
+        final ImageButton linePatternButton = contentLayout.findViewById(com.human.photo.editor.R.id.line_pattern_button);
         // Initial visibility follows the shape that was loaded.
         if (shapeEditor.hasLinePattern())
             linePatternButton.setVisibility(View.VISIBLE);
@@ -244,14 +244,14 @@ public class ShapeDialog implements ColorPickerPopup {
         final ArrayList templates = ShapeRegistry.getInstance(context).getShapes(context);
 
         final int count = templates.size();
-        ScrollView scrollView = (ScrollView) contentLayout.findViewById(com.human.photo.editor.R.id.layout_shape);
+        ScrollView scrollView = contentLayout.findViewById(com.human.photo.editor.R.id.layout_shape);
         LinearLayout layout_ = new LinearLayout(context);
         layout_.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(layout_);
         int column = 4;
         final ImageButton[] shapeButtons = new ImageButton[count];
         LinearLayout ll = null;
-        LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         bp.weight = 1.0f;
         for (int i = 0; i < count; i++) {
             String currentShapeType = ((ShapeRegistry.ShapeItem) templates.get(i)).getType();
@@ -304,7 +304,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         }
 
-        final LGraphicColorView fillColorView = (LGraphicColorView) contentLayout.findViewById(com.human.photo.editor.R.id.fill_color);
+        final LGraphicColorView fillColorView = contentLayout.findViewById(com.human.photo.editor.R.id.fill_color);
         fillColorView.setPickerEnabled(pickerEnabled);
         fillColorView.setColor(shapeEditor.getFillColor());
         fillColorView.setOnEventListener(new LGraphicColorView.OnEventListener() {
@@ -326,7 +326,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
 
-        final ImageButton angleButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.fill_gradient_angle);
+        final ImageButton angleButton = contentLayout.findViewById(com.human.photo.editor.R.id.fill_gradient_angle);
         angleButton.setImageResource(com.human.photo.editor.R.drawable.ic_gradient);
         angleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
 
-        ImageButton fillStyleButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.fill_style);
+        ImageButton fillStyleButton = contentLayout.findViewById(com.human.photo.editor.R.id.fill_style);
         fillStyleButton.setImageDrawable(ResUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_style, colorStateList));
         fillStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -346,7 +346,7 @@ public class ShapeDialog implements ColorPickerPopup {
 
         final View fillRow0 = contentLayout.findViewById(com.human.photo.editor.R.id.layout_fill_row0);
         final View fillRow1 = contentLayout.findViewById(com.human.photo.editor.R.id.layout_fill_row1);
-        final Button fillButton = (Button) contentLayout.findViewById(com.human.photo.editor.R.id.fill_button);
+        final Button fillButton = contentLayout.findViewById(com.human.photo.editor.R.id.fill_button);
         fillButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -397,7 +397,7 @@ public class ShapeDialog implements ColorPickerPopup {
         // keeps the button image in step with later choices.
         PatternUtil.setImage(linePatternButton, shapeEditor.getLinePattern(), colorStateList);
 
-        final Button opacityButton = (Button) contentLayout.findViewById(com.human.photo.editor.R.id.opacity_button);
+        final Button opacityButton = contentLayout.findViewById(com.human.photo.editor.R.id.opacity_button);
         opacityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -407,7 +407,7 @@ public class ShapeDialog implements ColorPickerPopup {
         // Same label format the opacity slider writes while dragging.
         opacityButton.setText(ResUtil.getString(context, 99) + " - " + shapeEditor.getOpacity());
 
-        final Button textButton = (Button) contentLayout.findViewById(R.layout.tooltip);
+        final Button textButton = contentLayout.findViewById(R.layout.tooltip);
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -416,7 +416,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
         textButton.setText(shapeEditor.getTextInfo().getLabel(context));
 
-        final LGraphicColorView strokeColorView = (LGraphicColorView) contentLayout.findViewById(com.human.photo.editor.R.id.stroke_color);
+        final LGraphicColorView strokeColorView = contentLayout.findViewById(com.human.photo.editor.R.id.stroke_color);
         strokeColorView.setPickerEnabled(pickerEnabled);
         strokeColorView.setColor(shapeEditor.getStrokeColor());
         strokeColorView.setOnEventListener(new LGraphicColorView.OnEventListener() {
@@ -438,7 +438,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
 
-        final ImageButton strokeAngleButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.stroke_gradient_angle);
+        final ImageButton strokeAngleButton = contentLayout.findViewById(com.human.photo.editor.R.id.stroke_gradient_angle);
         strokeAngleButton.setImageResource(com.human.photo.editor.R.drawable.ic_gradient);
         strokeAngleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,7 +447,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
 
-        ImageButton strokeStyleButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.stroke_style);
+        ImageButton strokeStyleButton = contentLayout.findViewById(com.human.photo.editor.R.id.stroke_style);
         strokeStyleButton.setImageDrawable(ResUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_style, colorStateList));
         strokeStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +456,7 @@ public class ShapeDialog implements ColorPickerPopup {
             }
         });
 
-        final LinearLayout strokeThicknessLayout = (LinearLayout) contentLayout.findViewById(com.human.photo.editor.R.id.stroke_thickness_layout);
+        final LinearLayout strokeThicknessLayout = contentLayout.findViewById(com.human.photo.editor.R.id.stroke_thickness_layout);
         LSlider strokeThicknessSlider = new LSlider(context);
         // Stroke thickness is set directly from the slider value in 0..100.
         strokeThicknessSlider.setRange(0, 100);
@@ -472,11 +472,11 @@ public class ShapeDialog implements ColorPickerPopup {
         rb.setMaxWidth(ResUtil.dpToPx(context, 120));
         strokeThicknessLayout.addView(rb);
         LinearLayout.LayoutParams cp;
-        cp = new LinearLayout.LayoutParams(-1, -2);
+        cp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cp.weight = 1;
         strokeThicknessLayout.addView(strokeThicknessSlider, cp);
 
-        final ImageButton strokePatternButton = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.stroke_pattern_button);
+        final ImageButton strokePatternButton = contentLayout.findViewById(com.human.photo.editor.R.id.stroke_pattern_button);
         final PatternUtil.OnPatternSelectedListener strokePatternListener = new PatternUtil.OnPatternSelectedListener() {
             @Override
             public void onPatternSelected(int type) {
@@ -496,7 +496,7 @@ public class ShapeDialog implements ColorPickerPopup {
 
         final int rbw = ResUtil.dpToPx(context, 120);
 
-        final LSlider distanceSlider = (LSlider) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_distance_slider);
+        final LSlider distanceSlider = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_distance_slider);
         distanceSlider.setRange(0, 100);
         distanceSlider.setProgress(shapeEditor.getShadowLength());
         distanceSlider.setOnSliderChangeListener(new LSlider.SliderListener() {
@@ -504,12 +504,12 @@ public class ShapeDialog implements ColorPickerPopup {
                 shapeEditor.setShadowLength(progress);
             }
         });
-        LRangeButton range = (LRangeButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_distance_button);
+        LRangeButton range = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_distance_button);
         range.setMaxWidth(rbw);
         range.setText(ResUtil.getString(context, 134));
         range.setSlider(distanceSlider);
 
-        final LSlider angleSlider = (LSlider) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_angle_slider);
+        final LSlider angleSlider = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_angle_slider);
         // Unlike the gradient slider, the shadow angle is stored as-is in 0..360 with no shift.
         angleSlider.setRange(0, 360);
         angleSlider.setProgress(shapeEditor.getShadowAngle());
@@ -518,12 +518,12 @@ public class ShapeDialog implements ColorPickerPopup {
                 shapeEditor.setShadowAngle(progress);
             }
         });
-        range = (LRangeButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_angle_button);
+        range = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_angle_button);
         range.setMaxWidth(rbw);
         range.setText(ResUtil.getString(context, 131));
         range.setSlider(angleSlider);
 
-        final LSlider blurSlider = (LSlider) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_blur_slider);
+        final LSlider blurSlider = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_blur_slider);
         blurSlider.setRange(0, 100);
         blurSlider.setProgress(shapeEditor.getShadowBlur());
         blurSlider.setOnSliderChangeListener(new LSlider.SliderListener() {
@@ -531,12 +531,12 @@ public class ShapeDialog implements ColorPickerPopup {
                 shapeEditor.setShadowBlur(progress);
             }
         });
-        range = (LRangeButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_blur_button);
+        range = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_blur_button);
         range.setMaxWidth(rbw);
         range.setText(ResUtil.getString(context, 580));
         range.setSlider(blurSlider);
 
-        final LColorCodeView shadowColor = (LColorCodeView) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_color);
+        final LColorCodeView shadowColor = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_color);
         shadowColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -554,7 +554,7 @@ public class ShapeDialog implements ColorPickerPopup {
         });
         shadowColor.setColor(shapeEditor.getShadowColor());
 
-        final ImageButton shadowClear = (ImageButton) contentLayout.findViewById(com.human.photo.editor.R.id.shadow_clear);
+        final ImageButton shadowClear = contentLayout.findViewById(com.human.photo.editor.R.id.shadow_clear);
         shadowClear.setImageDrawable(ResUtil.getTintedDrawable(context, com.human.photo.editor.R.drawable.ic_close, colorStateList));
         shadowClear.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package app.activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.R;
@@ -298,7 +299,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
         tabBar.setOnTabChangeListener(new TextBoxTabChangeListener(this));
         tabBar.setupWithPageLayout((LPageLayout) layout.findViewById(com.human.photo.editor.R.id.pagelayout));
 
-        textField = (EditText) layout.findViewById(com.human.photo.editor.R.id.text);
+        textField = layout.findViewById(com.human.photo.editor.R.id.text);
         textField.setText(textObject.getText());
         WidgetUtil.setupEditText(textField);
 
@@ -996,7 +997,7 @@ public class TextBoxPanel implements AppDialog.LayoutListener, TextInsertPicker.
                 buttonRemove = new ImageButton(context);
                 buttonRemove.setImageDrawable(ResUtil.getDrawable(context, com.human.photo.editor.R.drawable.ic_remove));
                 buttonRemove.setPadding(0, 0, 0, 0);
-                buttonRemove.setBackgroundColor(0);
+                buttonRemove.setBackgroundColor(Color.TRANSPARENT);
                 buttonRemove.setOnClickListener(new TextBoxPresetRemoveClickListener(this));
                 row.addView(buttonRemove, layoutParams);
 
