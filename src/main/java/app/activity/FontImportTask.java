@@ -223,14 +223,14 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.menu_bookmark_entry_import, null);
         TextView logTextView = view.findViewById(R.id.log_textview);
-        ProgressBar pb2 = view.findViewById(R.id.progressbar_small);
-        ProgressBar pb = view.findViewById(R.id.progressbar);
-        pb.setProgress(0);
+        ProgressBar smallProgressBar = view.findViewById(R.id.progressbar_small);
+        ProgressBar progressBar = view.findViewById(R.id.progressbar);
+        progressBar.setProgress(0);
         AppDialog dialog = new AppDialog(activity);
         int[] finishedCount = {0};
         FontImportTask[] tasks = {null};
         tasks[0] = new FontImportTask(activity, uris, folder, subFolder,
-                new FontImportProgressListener(logTextView, pb, finishedCount, pb2, dialog));
+                new FontImportProgressListener(logTextView, progressBar, finishedCount, smallProgressBar, dialog));
         dialog.addButton(2, ResUtil.getString(activity, 50));
         dialog.addButton(0, ResUtil.getString(activity, 47));
         dialog.setCancelable(false);

@@ -10,8 +10,8 @@ class ShapeCallback implements ShapeDialog.Callback {
     }
 
     @Override
-    public void onConfirm(DataBundle ld) {
-        activity.drawShape(ld, false);
+    public void onConfirm(DataBundle shapeData) {
+        activity.drawShape(shapeData, false);
     }
 
     @Override

@@ -37,7 +37,7 @@ import res.ResUtil;
  */
 public class ShapeDialog implements ColorPickerPopup {
     public interface Callback {
-        void onConfirm(DataBundle ld);
+        void onConfirm(DataBundle shapeData);
         void onConfirm(DataBundle n, DataBundle old);
         void onCancel();
     }
@@ -180,16 +180,16 @@ public class ShapeDialog implements ColorPickerPopup {
     /**
      * Pass-through to ShapeEditorView.saveShapeData with the same arguments.
      */
-    public static void saveShapeData(final String pathOrType, final DataBundle ld, final int kind) {
-        ShapeEditorView.saveShapeData(pathOrType, ld, kind);
+    public static void saveShapeData(final String pathOrType, final DataBundle shapeData, final int kind) {
+        ShapeEditorView.saveShapeData(pathOrType, shapeData, kind);
     }
 
     /**
-     * ld may be null for a new shape. That choice decides which onConfirm overload runs, and
+     * shapeData may be null for a new shape. That choice decides which onConfirm overload runs, and
      * whether a saved tab index is restored.
      */
-    public void build(Context context, final String pathOrType, final float strokeWidth, final DataBundle ld, final int kind, final String kindName, final ColorTable colorTable, final Callback callback) {
-        final boolean nvd = ld == null;
+    public void build(Context context, final String pathOrType, final float strokeWidth, final DataBundle shapeData, final int kind, final String kindName, final ColorTable colorTable, final Callback callback) {
+        final boolean isNewShape = shapeData == null;
         final LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.style.Base_ThemeOverlay_AppCompat_Dialog, null);
 
         final ColorStateList colorStateList = ResUtil.getIconTint(context);
@@ -200,14 +200,14 @@ public class ShapeDialog implements ColorPickerPopup {
         shapeEditor.setStrokeWidth(strokeWidth);
         // Load must come before anything below, because every control initialises from the
         // editor's loaded state (shape type, colors, fill, opacity, patterns, shadow).
-        shapeEditor.load(pathOrType, ld, kind, kindName);
+        shapeEditor.load(pathOrType, shapeData, kind, kindName);
         // Index 0 places the editor preview ahead of the inflated controls.
         contentLayout.addView(shapeEditor, 0);
 
-        final AppDialog.LifeCycleListener dEl = new ShapeEditorLifeCycle(this, context, shapeEditor);
+        final AppDialog.LifeCycleListener lifeCycleListener = new ShapeEditorLifeCycle(this, context, shapeEditor);
         // onCreate is called here directly. The same listener object is later attached to the
         // dialog.
-        dEl.onCreate();
+        lifeCycleListener.onCreate();
 
         final LTabBar tabBar = contentLayout.findViewById(com.human.photo.editor.R.id.tabbar);
         final String[] titles = new String[] { ResUtil.getString(context, 563), ResUtil.getString(context, 574), ResUtil.getString(context, 575), ResUtil.getString(context, 581) };
@@ -215,8 +215,8 @@ public class ShapeDialog implements ColorPickerPopup {
         int tabIndex = 0;
         // Without a bundle the first tab is used. With a bundle, a missing key also falls back to
         // the first tab.
-        if (ld != null) {
-            String sv = ld.get("ShapeTabIndex");
+        if (shapeData != null) {
+            String sv = shapeData.get("ShapeTabIndex");
             if (sv != null) {
                 try {
                     tabIndex = Integer.parseInt(sv);
@@ -576,10 +576,10 @@ public class ShapeDialog implements ColorPickerPopup {
                 // Button id 0 is the confirm action. Any other id, including 2, is treated as
                 // cancel.
                 if (which == 0) {
-                    // nvd means no bundle was passed in, so the one-argument onConfirm is used.
+                    // isNewShape means no bundle was passed in, so the one-argument onConfirm is used.
                     // Otherwise the caller's bundle is handed back next to a freshly built one,
-                    // and ld itself is not written to here.
-                    if (nvd) {
+                    // and shapeData itself is not written to here.
+                    if (isNewShape) {
                         DataBundle data = new DataBundle();
                         shapeEditor.save(data);
                         // Stored as a string because build reads it back with Integer.parseInt
@@ -590,7 +590,7 @@ public class ShapeDialog implements ColorPickerPopup {
                         DataBundle data = new DataBundle();
                         shapeEditor.save(data);
                         data.put("ShapeTabIndex", String.valueOf(tabBar.getTabIndex()));
-                        callback.onConfirm(data, ld);
+                        callback.onConfirm(data, shapeData);
                     }
                 } else {
                     callback.onCancel();
@@ -605,7 +605,7 @@ public class ShapeDialog implements ColorPickerPopup {
                 shapeEditor.saveState(pathOrType);
             }
         });
-        dialog.setLifeCycleListener(dEl);
+        dialog.setLifeCycleListener(lifeCycleListener);
         dialog.setView(contentLayout);
         dialog.setStyle(0);
         dialog.setSizePercent(100, 0);

@@ -63,10 +63,10 @@ public class ShapeEditorView extends View {
         this.strokeWidth = strokeWidth;
     }
 
-    /** From ld, or else from the state saved for pathOrType and kind. */
-    void load(String pathOrType, DataBundle ld, int kind, String kindName) {
+    /** From shapeData, or else from the state saved for pathOrType and kind. */
+    void load(String pathOrType, DataBundle shapeData, int kind, String kindName) {
         this.kind = kind;
-        DataBundle d = (ld != null) ? ld : DataBundle.parse(ConfigStore.getInstance().getString(key(pathOrType, kind), "{}"));
+        DataBundle d = (shapeData != null) ? shapeData : DataBundle.parse(ConfigStore.getInstance().getString(key(pathOrType, kind), "{}"));
         type = ShapeRegistry.getInstance(getContext()).find(value(d, "type", kindName)).getType();
         fill = Boolean.parseBoolean(d.get("fill"));
         fillColor.set(color(d, "fillColor", colorTable.fill));
@@ -92,8 +92,8 @@ public class ShapeEditorView extends View {
         saveShapeData(pathOrType, d, kind);
     }
 
-    static void saveShapeData(String pathOrType, DataBundle ld, int kind) {
-        ConfigStore.getInstance().put(key(pathOrType, kind), ld.toString());
+    static void saveShapeData(String pathOrType, DataBundle shapeData, int kind) {
+        ConfigStore.getInstance().put(key(pathOrType, kind), shapeData.toString());
     }
 
     private static String key(String pathOrType, int kind) {
