@@ -496,7 +496,6 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
 
     private View createItem(int iconRes, int labelRes, int actionRes) {
         LinearLayout wrapper = new LinearLayout(this);
-        // Orientation 1 is vertical and gravity 17 is center.
         wrapper.setOrientation(LinearLayout.VERTICAL);
         wrapper.setGravity(Gravity.CENTER);
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -769,8 +768,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
                 setTitleTextVisible(false);
                 Drawable homeIcon = ResUtil.getIconDrawable(getThemedContext(), R.drawable.ic_nav_home);
                 homeButton.setImageDrawable(homeIcon);
-                // 0 is VISIBLE and 8 is GONE. The tab row with its title, refresh and add buttons
-                // only shows on the gallery page.
+                // The tab row with its title, refresh and add buttons only shows on the gallery page.
                 tabRow.setVisibility(View.VISIBLE);
                 if (!firstSetup) {
                     gallery.onShow();
@@ -859,7 +857,7 @@ public class MainActivity extends BaseActivity implements ExitPromo.Listener, Up
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // Id 1000 must match the check in onActionItemClicked.
             MenuItem applyItem = menu.add(0, 1000, 0, "");
-            // 2 is SHOW_AS_ACTION_ALWAYS, so the apply icon is never moved into an overflow menu.
+            // The apply icon is never moved into an overflow menu.
             applyItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             Drawable applyIcon = ResUtil.getDrawable(getThemedContext(), R.drawable.ic_menu_apply);
             applyItem.setIcon(applyIcon);
